@@ -1,0 +1,180 @@
+package com.soltavel.adapter;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.soltavel.R;
+import com.soltavel.clases.DetallePagos;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.List;
+
+public class DetallePagosAdapter extends ArrayAdapter<Object> {
+    private LayoutInflater inflate;
+    private List<Object> listSolcitudes;
+    // Para realizar la descarga del documento
+    String urlPDF = "http://203.0.113.10/serviciosacademicos/funciones/ordenpago/factura_pdf_nueva/factura.php?numeroordenpago=1000001&codigoestudiante=10001&codigoperiodo=20152&documentoingreso=1000000001";
+    String dir;
+    String numeroOrden;
+    String valorOrden;
+    String tipoPersona;
+    String pseTarjeta;
+    public String app_name="bosque.pdf";
+    Context context;
+    DetallePagos activity;
+
+    public DetallePagosAdapter(Context context, List<Object> listSolcitudes, DetallePagos activity) {
+        super(context, R.layout.item_detalle_pago, listSolcitudes);
+        inflate = LayoutInflater.from(context);
+        this.listSolcitudes = listSolcitudes;
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        if(convertView==null)
+            convertView= inflate.inflate(R.layout.item_detalle_pago,parent,false);
+        TextView numOrdenPago = (TextView) convertView.findViewById(R.id.numOrdenPago);
+        TextView detalleMatriculaPagos = (TextView) convertView.findViewById(R.id.detalleMatriculaPagos);
+        TextView totalMatriculaPagos = (TextView) convertView.findViewById(R.id.totalMatriculaPagos);
+        TextView fechaMatriculaPago = (TextView) convertView.findViewById(R.id.fechaMatriculaPago);
+        ImageButton btnPasarelaPagos = (ImageButton) convertView.findViewById(R.id.btnPasarelaPagos);
+        ImageButton btnEmailPagos = (ImageButton) convertView.findViewById(R.id.btnEmailPagos);
+        // Obteniendo valos del array
+        HashMap<String,Object> obj = (HashMap<String,Object>) getItem(position);
+        String punto = (String) obj.get("orden");
+        String mensaje1 = (String) obj.get("mensaje1");
+        String valorconcepto = (String) obj.get("valorconcepto");
+        String fecha = (String) obj.get("fecha");
+        numOrdenPago.setText("Orden de pago " + punto);
+        detalleMatriculaPagos.setText("" + mensaje1 + "");
+        totalMatriculaPagos.setText("Total: $" + valorconcepto + "");
+        fechaMatriculaPago.setText("Fecha límite:" + fecha);
+        // obteniendo informacion para las validaciones dentro del adaptador
+        final int estadoVal = (Integer) obj.get("estado");
+        final String Bloqueo = (String) obj.get("Bloqueo");
+        final String mensaje1val= (String) obj.get("mensaje1");
+        final String  texto1val = (String) obj.get("texto1");
+        final int formaspago = (Integer) obj.get("formaspago");
+        int bloquoInt = 0;
+        if(Bloqueo != null && Bloqueo.length()>0)
+            bloquoInt = Bloqueo.length();
+        final int finalBloquoInt = bloquoInt;
+        final int mensaje1valInt = mensaje1val.length();
+        final int texto1valInt = texto1val.length();
+        // validando proceso boton de correo
+        btnEmailPagos.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(estadoVal == 2 || estadoVal == 3  ||  finalBloquoInt > 0  || mensaje1valInt > 0  || texto1valInt > 0)
+                {
+                    activity.noPdf();
+                }
+                else
+                {
+                    // Descargar el archivo en un hilo nuevo
+                    new DownloadFileAsync().execute(urlPDF);
+                }
+            }
+        });
+        // Validando el proceso del pago electronico
+        btnPasarelaPagos.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(estadoVal == 2 )
+                {
+                    activity.yaPagado();
+                }
+                else if(estadoVal == 3)
+                {
+                    activity.enProceso();
+                }
+                else if(estadoVal == 1)
+                {
+                    HashMap<String,Object> obj = (HashMap<String,Object>) getItem(position);
+                    String valorconcepto = (String) obj.get("valorconcepto");
+                    String  numOrdenPago = (String) obj.get("orden");
+                    activity.ShowDoc(formaspago ,valorconcepto,numOrdenPago);
+                }
+                else
+                {
+                    activity.enProceso();
+                }
+            }
+        });
+        return convertView;
+    }
+
+    class DownloadFileAsync extends AsyncTask<String, String, Boolean> {
+        private ProgressDialog mProgressDialog;
+        File file;
+        File outputFile;
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            mProgressDialog = new ProgressDialog(activity);
+            mProgressDialog.setMessage("Descargando pdf...");
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mProgressDialog.setCancelable(false);
+            mProgressDialog.show();
+        }
+        @Override
+        protected Boolean  doInBackground(String... aurl) {
+            try {
+                Log.v("Download", "descargando zip ***");
+                URL url = new URL(urlPDF);
+                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                c.setRequestMethod("GET");
+                c.setDoOutput(true);
+                c.connect();
+                dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/pdfBosque/";
+                file = new File(dir);
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                outputFile= new File(file,app_name);
+                FileOutputStream fos = new FileOutputStream(outputFile);
+                InputStream is = c.getInputStream();
+                byte[] buffer = new byte[1024];
+                int len1 = 0;
+                while ((len1 = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len1);
+                }
+                fos.flush();
+                fos.close();
+                is.close();
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }
+        protected void onProgressUpdate(String... progress) {
+        }
+        @Override
+        protected void onPostExecute(Boolean result) {
+            if(result) {
+                mProgressDialog.setMessage("PDF OK...");
+                mProgressDialog.dismiss();
+                activity.enviarEmail(outputFile);
+            } else {
+                mProgressDialog.dismiss();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.soltavel.clases;
+
+public interface IAppRecomendadaPresenter {
+	public void obtenerApp();
+	public void mostrarApp();
+}

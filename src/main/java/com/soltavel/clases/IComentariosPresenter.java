@@ -1,0 +1,8 @@
+package com.soltavel.clases;
+
+public interface IComentariosPresenter {
+
+	public void obtenerComentarios();
+	public void mostrarComentarios();
+
+}

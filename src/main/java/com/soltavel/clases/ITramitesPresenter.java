@@ -1,0 +1,6 @@
+package com.soltavel.clases;
+
+public interface ITramitesPresenter {
+	public void obtenerTramites();
+	public void mostrarTramites();
+}

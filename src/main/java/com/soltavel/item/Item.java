@@ -1,0 +1,5 @@
+package com.soltavel.item;
+
+public interface Item{
+    public boolean isSection();
+}

@@ -1,0 +1,127 @@
+package com.soltavel.servicios;
+
+import android.annotation.TargetApi;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.soltavel.clases.CalendarioBienestar;
+import com.soltavel.restAPI.ConstantesRestAPI;
+import com.soltavel.utils.ObjectHttpS;
+import com.soltavel.vo.Evento;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AsynkCalendarioBienestar extends AsyncTask<Void, Void, Boolean> {
+
+    CalendarioBienestar parent;
+    String urlServicio = "CalenadrioInstitucional.php";
+    ProgressDialog progressDialog;
+    String responseBody;
+    String token;
+    String idusuario;
+    String codigocarrera;
+    String action;
+    ArrayList<Evento> eventos;
+    ArrayList<String[]> carreras;
+
+    public AsynkCalendarioBienestar(CalendarioBienestar parent, String token, String idusuario, String codigocarrera, String action){
+        this.parent = parent;
+        this.token = token;
+        this.idusuario = idusuario;
+        this.codigocarrera = codigocarrera;
+        this.action = action;
+        eventos = new ArrayList<Evento>();
+        carreras = new ArrayList<String[]>();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (progressDialog == null){
+            progressDialog = new ProgressDialog(parent);
+            progressDialog.setMessage("Consultando, por favor espere");
+            progressDialog.show();
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setCancelable(false);
+        }
+    }
+
+    @TargetApi(19)
+    @Override
+    protected Boolean doInBackground(Void... params) {
+        Boolean b = false;
+        try{
+            String urlParameters = "token="+token+"&idusuario="+idusuario+"&codigocarrera="+codigocarrera+"&action="+action;
+            ObjectHttpS httResponse = new ObjectHttpS(parent);
+            String responseStr = httResponse.obtenerHttpConDatos(ConstantesRestAPI.URL_BASE_UBOSQUE+urlServicio, urlParameters);
+            JSONObject catObj = new JSONObject(responseStr);
+            int codifoResultado = catObj.getInt("codigoresultado");
+
+            if(action.equals("filtro")){
+                if(codifoResultado==2){
+                    b=false;
+                }else{
+                    JSONArray lugarArray = catObj.getJSONArray("programas");
+                    for (int i = 0; i<lugarArray.length(); i++){
+                        JSONObject teamObj = lugarArray.getJSONObject(i);
+                        carreras.add(new String[]{teamObj.getString("codigocarrera"), teamObj.getString("nameCarrera")});
+                    }
+                    b=true;
+                }
+            }else{
+                if(codifoResultado==2){
+                    b=false;
+                }else{
+                    JSONArray lugarArray = catObj.getJSONArray("Eventos");
+                    for (int i = 0; i<lugarArray.length(); i++){
+                        JSONObject teamObj = lugarArray.getJSONObject(i);
+                        Evento evento = new Evento();
+                        evento.setIdCalendarioInstitucional(teamObj.getString("CalenadrioInstitucionalId"));
+                        evento.setEvento(teamObj.getString("Evento"));
+                        evento.setLugar(teamObj.getString("Lugar"));
+                        evento.setResponsable(teamObj.getString("Responsable"));
+                        evento.setFechaInicial(teamObj.getString("FechaInicial"));
+                        evento.setFechaFin(teamObj.getString("FechaFin"));
+                        evento.setHoraInicio(teamObj.getString("H_inicio"));
+                        evento.setHoraFin(teamObj.getString("H_fin"));
+                        evento.setImagenUrl(teamObj.getString("ImagenUrl"));
+                        evento.setDescripcion(teamObj.getString("Descripcion"));
+                        eventos.add(evento);
+                    }
+                    b=true;
+                }
+            }
+        }catch (IOException e){
+            e.printStackTrace();
+            b=false;
+        }catch (JSONException e){
+            e.printStackTrace();
+            b=false;
+        }
+        return b;
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {}
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
+        if(action.equals("filtro")){
+            carreras.add(new String[]{"0", "Todas"});
+            parent.llenarCarreras(carreras);
+        }else{
+            if(result==true){
+                parent.llenarEventos(eventos);
+            }
+        }
+    }
+}
