@@ -27,7 +27,7 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
     private LayoutInflater inflate;
     private List<Object> listSolcitudes;
     // Para realizar la descarga del documento
-    String urlPDF = "http://203.0.113.10/serviciosacademicos/funciones/ordenpago/factura_pdf_nueva/factura.php?numeroordenpago=1000001&codigoestudiante=10001&codigoperiodo=20152&documentoingreso=1000000001";
+    String urlPDF = "http://" + System.getProperty("soltavel.pdf.host", "203.0.113.10") + "/serviciosacademicos/funciones/ordenpago/factura_pdf_nueva/factura.php?numeroordenpago=1000001&codigoestudiante=10001&codigoperiodo=20152&documentoingreso=1000000001";
     String dir;
     String numeroOrden;
     String valorOrden;

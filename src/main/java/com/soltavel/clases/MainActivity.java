@@ -1,0 +1,6 @@
+package com.soltavel.clases;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity {
+}

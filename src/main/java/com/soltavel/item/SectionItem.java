@@ -1,0 +1,15 @@
+package com.soltavel.item;
+
+public class SectionItem implements Item{
+
+	public final String title;
+
+	public SectionItem(String title) {
+		this.title = title;
+	}
+
+	@Override
+	public boolean isSection() {
+		return true;
+	}
+}
