@@ -80,6 +80,7 @@ public class ServidorSimulado implements HttpHandler {
 		kmf.init(ks, "soltavel".toCharArray());
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		ssl.createSSLEngine(); // the JDK's TLS tables load now, before Robolectric puts Conscrypt first among the providers
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
 		for (HttpServer s : new HttpServer[]{https, HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0)}) {
