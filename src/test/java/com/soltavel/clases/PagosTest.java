@@ -3,6 +3,7 @@ package com.soltavel.clases;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -64,7 +65,7 @@ public class PagosTest {
     }
 
     private static File factura() {
-        return new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "pdfBosque/bosque.pdf");
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "pdfBosque/bosque.pdf");
     }
 
     @Test
