@@ -9,5 +9,6 @@ public class IniciarServidor extends RunListener {
 	@Override
 	public void testRunStarted(Description description) throws Exception {
 		ServidorSimulado.iniciar();
+		System.setProperty("java.vm.name", "Dalvik"); // Retrofit (and OkHttp) see Android: callbacks run on the main looper, as on a device
 	}
 }

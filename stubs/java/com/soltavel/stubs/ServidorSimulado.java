@@ -211,7 +211,7 @@ public class ServidorSimulado implements HttpHandler {
 				for (Map.Entry<String, JsonElement> e : datos.getAsJsonObject("grupos").entrySet())
 					for (JsonElement c : e.getValue().getAsJsonObject().getAsJsonArray("horario"))
 						if (s(e.getValue().getAsJsonObject(), "docente").equals(u) && s(c.getAsJsonObject(), "idasignacion").equals(p.get("idasignacion"))
-								&& ("1".equals(p.get("tipoaccion")) || "2".equals(p.get("tipoaccion")))) {
+								&& ("1".equals(p.get("tipoaccion")) || "2".equals(p.get("tipoaccion"))) && !datos.getAsJsonObject("cancelaciones").has(p.get("idasignacion"))) {
 							datos.getAsJsonObject("cancelaciones").add(p.get("idasignacion"), o("tipoaccion", p.get("tipoaccion"),
 									"observacion", String.valueOf(p.get("observacion")), "idusuario", u, "fecha", LocalDate.now().toString()));
 							return o("codigoresultado", 0);
@@ -256,7 +256,7 @@ public class ServidorSimulado implements HttpHandler {
 								s(m, "codigomodalidadmateria"), "nombremodalidadmateria", MODALIDADES.get(s(m, "codigomodalidadmateria")), "grupos", new JsonArray()));
 					materias.get(s(gr, "idmateria")).getAsJsonArray("grupos").add(o("idgrupo", e.getKey(), "nombregrupo", s(gr, "nombregrupo")));
 				}
-				return o("codigoresultado", 0, "materiasgrupos", arreglo(materias.values()));
+				return materias.isEmpty() ? fallo("No tiene grupos asignados") : o("codigoresultado", 0, "materiasgrupos", arreglo(materias.values()));
 			}
 		}
 		if (g == null && action != null && archivo.equals("grupos.php")) return fallo("Grupo no encontrado");
@@ -475,7 +475,8 @@ public class ServidorSimulado implements HttpHandler {
 				return o("code", "100");
 			}
 			case "marcar_favorito":
-				if (post == null || partes.length < 4 || !partes[3].matches("marcar|desmarcar")) return o("code", "102");
+				if (post == null || partes.length < 4 || !partes[3].matches("marcar|desmarcar")
+						|| favoritos.contains(post.get("idPost")) == partes[3].equals("marcar")) return o("code", "102");
 				favoritos.remove(post.get("idPost"));
 				if (partes[3].equals("marcar")) favoritos.add(post.get("idPost"));
 				return o("code", "100");

@@ -30,17 +30,6 @@ public class DetalleHorarioAdapter extends BaseExpandableListAdapter {
 		this.inflater = inflater;
 	}
 
-	// Las clases del grupo "nombremateria,nombregrupo"
-	private ArrayList<DetalleHorarioVO> hijos(int groupPosition) {
-		ArrayList<DetalleHorarioVO> hijos = new ArrayList<DetalleHorarioVO>();
-		for (DetalleHorarioVO vo : childItems) {
-			if ((vo.getNombremateria() + "," + vo.getNombregrupo()).equals(parentItems.get(groupPosition))) {
-				hijos.add(vo);
-			}
-		}
-		return hijos;
-	}
-
 	@Override
 	public int getGroupCount() {
 		return parentItems.size();
@@ -48,7 +37,7 @@ public class DetalleHorarioAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return hijos(groupPosition).size();
+		return 1;
 	}
 
 	@Override
@@ -58,7 +47,7 @@ public class DetalleHorarioAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		return hijos(groupPosition).get(childPosition);
+		return childItems.get(groupPosition);
 	}
 
 	@Override
@@ -86,7 +75,7 @@ public class DetalleHorarioAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_detalle_horario_padre, parent, false);
 		}
-		DetalleHorarioVO vo = hijos(groupPosition).get(0);
+		DetalleHorarioVO vo = childItems.get(groupPosition);
 		TextView txtMateria = (TextView) convertView.findViewById(R.id.txtMateriaHorario);
 		TextView txtGrupo = (TextView) convertView.findViewById(R.id.txtGrupoHorario);
 		txtMateria.setTypeface(tFace);
@@ -101,7 +90,7 @@ public class DetalleHorarioAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_detalle_horario_hijo, parent, false);
 		}
-		DetalleHorarioVO vo = hijos(groupPosition).get(childPosition);
+		DetalleHorarioVO vo = childItems.get(groupPosition);
 		TextView txtDia = (TextView) convertView.findViewById(R.id.txtDiaHorario);
 		TextView txtHora = (TextView) convertView.findViewById(R.id.txtHoraHorario);
 		TextView txtSalon = (TextView) convertView.findViewById(R.id.txtSalonHorario);

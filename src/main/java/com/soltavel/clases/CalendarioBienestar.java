@@ -108,6 +108,7 @@ public class CalendarioBienestar extends Activity implements View.OnClickListene
                 String fecha_format = df.format(fecha.getTime()).substring(0, 1).toUpperCase()
                         + df.format(fecha.getTime()).substring(1);
                 Intent i = new Intent(CalendarioBienestar.this, DetalleFecha.class);
+                i.putExtra("fecha", fecha_format);
                 i.putExtra("facultad","Bienestar");
                 startActivity(i);
             }
