@@ -3,6 +3,7 @@ package com.soltavel.clases;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -99,8 +100,8 @@ public class BienestarTest {
     public void elEstudianteSeInscribeUnaSolaVezEnUnaActividad() throws Exception {
         ActivityBienestar b = bienestar();
         ActivityInscripcionActividades lista = abrir(b, b.findViewById(R.id.ll_actividades));
-        final ViewGroup rv = lista.findViewById(R.id.rvInscripcionActividades);
-        Pruebas.esperar(() -> ((android.support.v7.widget.RecyclerView) rv).getAdapter() != null);
+        final RecyclerView rv = lista.findViewById(R.id.rvInscripcionActividades);
+        Pruebas.esperar(() -> rv.getAdapter() != null);
         medir(rv);
         assertEquals(2, rv.getChildCount());
         assertEquals("https://campus.example/voluntariado", pulsar(lista, rv.getChildAt(1).findViewById(R.id.btnInscripcion)).getDataString());
@@ -135,10 +136,8 @@ public class BienestarTest {
     @Test
     public void elMuroMuestraLosPostsMarcaFavoritosYComparte() throws Exception {
         ActivityBienestar b = bienestar();
-        MuroBienestar muro = abrir(b, b.findViewById(R.id.ll_muroBienestar));
-        final ListView lista = muro.findViewById(R.id.rvMuro);
-        Pruebas.esperar(() -> lista.getAdapter() != null);
-        medir(lista);
+        final ListView lista = muroCargado(b);
+        Activity muro = (Activity) lista.getContext();
         assertEquals(3, lista.getChildCount());
         View post = lista.getChildAt(0);
         assertEquals(LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), texto(post, R.id.tvFecha));
