@@ -19,9 +19,6 @@ public class NotasPorMateriaVO {
 	public void setPorcentaje(String porcentaje) {
 		this.porcentaje = porcentaje;
 	}
-	public String getMateria() {
-		return materia;
-	}
 	public void setMateria(String materia) {
 		this.materia = materia;
 	}
