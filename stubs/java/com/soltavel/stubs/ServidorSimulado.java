@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -136,9 +137,11 @@ public class ServidorSimulado implements HttpHandler {
 		Map<String, String> p = formulario(h.getRequestURI().getRawQuery(), new HashMap<String, String>());
 		formulario(cuerpo.toString("UTF-8"), p);
 		Object r;
+		// a test makes the server fail (HTTP 500) on the paths that contain this property's text
+		boolean falla = ruta.contains(System.getProperty("soltavel.falla", "\n"));
 		try {
 			synchronized (ServidorSimulado.class) {
-				r = atender(ruta, p, h);
+				r = falla ? null : atender(ruta, p, h);
 			}
 		} catch (Exception e) {
 			r = o("codigoresultado", 2, "mensaje", "Error: " + e, "result", "ERROR", "code", "102");
@@ -146,7 +149,7 @@ public class ServidorSimulado implements HttpHandler {
 		byte[] b = r == null ? "No encontrado".getBytes() : r instanceof byte[] ? (byte[]) r : r.toString().getBytes(StandardCharsets.UTF_8);
 		h.getResponseHeaders().set("Content-Type", r instanceof JsonObject ? "application/json; charset=utf-8"
 				: r instanceof String ? "text/html; charset=utf-8" : ruta.endsWith(".png") ? "image/png" : "application/pdf");
-		h.sendResponseHeaders(r == null ? 404 : 200, b.length);
+		h.sendResponseHeaders(falla ? 500 : r == null ? 404 : 200, b.length);
 		h.getResponseBody().write(b);
 		h.close();
 	}
@@ -177,7 +180,13 @@ public class ServidorSimulado implements HttpHandler {
 			JsonObject m = datos.getAsJsonObject("materias").getAsJsonObject(archivo.replace(".pdf", ""));
 			return m != null && m.get("syllabus").getAsBoolean() ? pdf("Syllabus " + s(m, "nombremateria")) : null;
 		}
-		if (archivo.equals("factura.php")) return pdf("Factura orden " + p.get("numeroordenpago"));
+		if (archivo.equals("factura.php")) { // over HTTPS only, for an order of the user with that document number
+			for (JsonElement u : datos.getAsJsonArray("usuarios"))
+				if (h instanceof HttpsExchange && s(u.getAsJsonObject(), "numerodocumento").equals(p.get("documentoingreso"))
+						&& String.valueOf(datos.getAsJsonObject("ordenes").get(s(u.getAsJsonObject(), "idusuario"))).contains("\"orden\":\"" + p.get("numeroordenpago") + "\""))
+					return pdf("Factura orden " + p.get("numeroordenpago"));
+			return null;
+		}
 		if (archivo.equals("pasarela.php")) {
 			JsonObject orden = null;
 			for (Map.Entry<String, JsonElement> e : datos.getAsJsonObject("ordenes").entrySet())

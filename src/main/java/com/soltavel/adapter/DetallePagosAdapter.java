@@ -14,20 +14,23 @@ import android.widget.TextView;
 
 import com.soltavel.R;
 import com.soltavel.clases.DetallePagos;
+import com.soltavel.utils.ObtenerCertificado;
+import com.soltavel.utils.SharedPreferencesManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+
 public class DetallePagosAdapter extends ArrayAdapter<Object> {
     private LayoutInflater inflate;
     private List<Object> listSolcitudes;
-    // Para realizar la descarga del documento
-    String urlPDF = "http://" + System.getProperty("soltavel.pdf.host", "203.0.113.10") + "/serviciosacademicos/funciones/ordenpago/factura_pdf_nueva/factura.php?numeroordenpago=1000001&codigoestudiante=10001&codigoperiodo=20152&documentoingreso=1000000001";
+    // Para realizar la descarga del documento de cada orden
+    String urlPDF = "https://" + System.getProperty("soltavel.pdf.host", "203.0.113.10") + "/serviciosacademicos/funciones/ordenpago/factura_pdf_nueva/factura.php?numeroordenpago=";
     String dir;
     String numeroOrden;
     String valorOrden;
@@ -89,7 +92,7 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
                 else
                 {
                     // Descargar el archivo en un hilo nuevo
-                    new DownloadFileAsync().execute(urlPDF);
+                    new DownloadFileAsync().execute(urlPDF + punto + "&documentoingreso=" + SharedPreferencesManager.getInfoUsuario(context).split(",")[4]);
                 }
             }
         });
@@ -138,10 +141,10 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
         protected Boolean  doInBackground(String... aurl) {
             try {
                 Log.v("Download", "descargando zip ***");
-                URL url = new URL(urlPDF);
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
+                URL url = new URL(aurl[0]);
+                HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
+                c.setSSLSocketFactory(new ObtenerCertificado(context).obtenerCert().getSocketFactory());
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
                 c.connect();
                 dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)+"/pdfBosque/";
                 file = new File(dir);
@@ -149,18 +152,20 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
                     file.mkdirs();
                 }
                 outputFile= new File(file,app_name);
-                FileOutputStream fos = new FileOutputStream(outputFile);
-                InputStream is = c.getInputStream();
-                byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
+                try (FileOutputStream fos = new FileOutputStream(outputFile);
+                     InputStream is = c.getInputStream()) {
+                    byte[] buffer = new byte[1024];
+                    int len1 = 0;
+                    while ((len1 = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len1);
+                    }
+                    fos.flush();
+                } finally {
+                    c.disconnect();
                 }
-                fos.flush();
-                fos.close();
-                is.close();
                 return true;
             } catch (Exception e) {
+                Log.e("Download", "no se pudo descargar la factura", e);
                 return false;
             }
         }
@@ -174,6 +179,7 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
                 activity.enviarEmail(outputFile);
             } else {
                 mProgressDialog.dismiss();
+                activity.noPdf();
             }
         }
     }

@@ -143,6 +143,9 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
             case R.id.btnVerDetalleHorarioDocente:
                 llenarFechas();
                 int carrera = spinCarrerasHorarioDocente.getSelectedItemPosition();
+                if (carrera == Spinner.INVALID_POSITION) {
+                    break; // aun no hay carreras (sin conexion o sin respuesta del servidor)
+                }
                 HorarioFechasVO horarios = lugarList.get(carrera);
                 Intent intentDicNotas = new Intent(this, ActivityDetalleHorarioDocente.class);
                 intentDicNotas.putExtra("codigoCarrera",horarios.getCodigocarrera());

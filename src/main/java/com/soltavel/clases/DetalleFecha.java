@@ -110,6 +110,7 @@ public class DetalleFecha extends Activity {
         if (((Evento) singletonEventos.getEventos().get(position)).getImagenUrl().equals(""))
             imgDetalleEvento.setVisibility(View.GONE);
         else {
+            imgDetalleEvento.setVisibility(View.VISIBLE); // un evento anterior sin imagen la pudo ocultar
             imgDetalleEvento.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {

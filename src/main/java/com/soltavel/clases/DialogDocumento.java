@@ -74,6 +74,12 @@ public class DialogDocumento extends Dialog implements
 							0,
 							R.drawable.pagos_check,
 							0);
+			textCheckTarjeta
+					.setCompoundDrawablesWithIntrinsicBounds(
+							0,
+							0,
+							R.drawable.pagos_check,
+							0);
 			flagSeleccion = 1;
 			break;
 
@@ -92,6 +98,12 @@ public class DialogDocumento extends Dialog implements
 							0,
 							R.drawable.pagos_check1,
 							0);
+			textCheckTarjeta
+					.setCompoundDrawablesWithIntrinsicBounds(
+							0,
+							0,
+							R.drawable.pagos_check,
+							0);
 			flagSeleccion = 1;
 			break;
 
@@ -109,6 +121,12 @@ public class DialogDocumento extends Dialog implements
 							0,
 							0,
 							R.drawable.pagos_check,
+							0);
+			textCheckTarjeta
+					.setCompoundDrawablesWithIntrinsicBounds(
+							0,
+							0,
+							R.drawable.pagos_check1,
 							0);
 			flagSeleccion = 1;
 			break;

@@ -57,7 +57,7 @@ public class Home extends Activity implements AdapterView.OnItemClickListener {
 				.enqueue(new Callback<ResponseAuthToken>() {
 					@Override
 					public void onResponse(Call<ResponseAuthToken> call, Response<ResponseAuthToken> response) {
-						if (response.body().getCode().equals("100")) {
+						if (response.isSuccessful() && response.body().getCode().equals("100")) {
 							SharedPreferencesManager.setAuthToken(getApplicationContext(), response.body().getToken());
 						}
 					}

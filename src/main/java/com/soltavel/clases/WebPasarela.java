@@ -47,5 +47,10 @@ public class WebPasarela extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 
 }

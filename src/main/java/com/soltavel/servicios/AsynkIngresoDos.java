@@ -65,7 +65,7 @@ public class AsynkIngresoDos extends AsyncTask<Void, Void, Boolean>{
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     protected Boolean doInBackground(Void... values){
-
+        HttpURLConnection conn = null;
 
         try{
             String appid = "appid="+this.appid;
@@ -78,7 +78,7 @@ public class AsynkIngresoDos extends AsyncTask<Void, Void, Boolean>{
             int    postDataLength = postData.length;
             String request        = "https://academico.universidad.example/serviciosacademicos/utilidades/api/"+urlServicio;
             URL url            = new URL( request );
-            HttpURLConnection conn= (HttpURLConnection) url.openConnection();
+            conn= (HttpURLConnection) url.openConnection();
             conn.setDoOutput( true );
             conn.setInstanceFollowRedirects( false );
             conn.setRequestMethod( "POST" );
@@ -128,6 +128,12 @@ public class AsynkIngresoDos extends AsyncTask<Void, Void, Boolean>{
         catch (JSONException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return false;
 

@@ -24,6 +24,7 @@ import com.soltavel.clases.Home;
 import com.soltavel.clases.Horarios;
 import com.soltavel.clases.MisNotas;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,7 +41,9 @@ public class MenuLateral implements AdapterView.OnItemClickListener {
 	/** Roles que ven cada seccion: "1" estudiante, "2" docente. */
 	private static final String[] ROLES = {"12", "12", "12", "1", "1", "2", "2", "1", "12", "12", "2", "12", "12"};
 
-	private static Drawer drawer;
+	/** El menu de la ultima actividad; la referencia debil no la retiene despues de destruida. */
+	private static WeakReference<Drawer> drawer;
+	private final Drawer panel; // la actividad guarda este objeto, y con el su menu
 	private final Activity activity;
 	private final int position;
 	private final List<Integer> secciones;
@@ -56,11 +59,12 @@ public class MenuLateral implements AdapterView.OnItemClickListener {
 				(ViewGroup) activity.findViewById(android.R.id.content), false);
 		lista.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, titulos));
 		lista.setOnItemClickListener(this);
-		drawer = new Drawer(activity, lista);
+		panel = new Drawer(activity, lista);
+		drawer = new WeakReference<>(panel);
 	}
 
 	public static Drawer menu() {
-		return drawer;
+		return drawer.get();
 	}
 
 	public static List<Integer> secciones(String rol) {

@@ -19,21 +19,25 @@ public class ObjectHttpS {
 
 	public String obtenerHttpConDatos(String url, String urlParameters) throws IOException {
 		HttpsURLConnection conexion = (HttpsURLConnection) new URL(url).openConnection();
-		conexion.setSSLSocketFactory(new ObtenerCertificado(context).obtenerCert().getSocketFactory());
-		conexion.setRequestMethod("POST");
-		conexion.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		conexion.setDoOutput(true);
-		OutputStream salida = conexion.getOutputStream();
-		salida.write(urlParameters.getBytes("UTF-8"));
-		salida.close();
+		try {
+			conexion.setSSLSocketFactory(new ObtenerCertificado(context).obtenerCert().getSocketFactory());
+			conexion.setRequestMethod("POST");
+			conexion.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			conexion.setDoOutput(true);
+			try (OutputStream salida = conexion.getOutputStream()) {
+				salida.write(urlParameters.getBytes("UTF-8"));
+			}
 
-		BufferedReader lector = new BufferedReader(new InputStreamReader(conexion.getInputStream(), "UTF-8"));
-		StringBuilder respuesta = new StringBuilder();
-		String linea;
-		while ((linea = lector.readLine()) != null) {
-			respuesta.append(linea);
+			try (BufferedReader lector = new BufferedReader(new InputStreamReader(conexion.getInputStream(), "UTF-8"))) {
+				StringBuilder respuesta = new StringBuilder();
+				String linea;
+				while ((linea = lector.readLine()) != null) {
+					respuesta.append(linea);
+				}
+				return respuesta.toString();
+			}
+		} finally {
+			conexion.disconnect();
 		}
-		lector.close();
-		return respuesta.toString();
 	}
 }

@@ -62,11 +62,15 @@ public class CalendarioTest {
         assertEquals(nombreMes.substring(0, 1).toUpperCase() + nombreMes.substring(1) + " 5",
                 SeccionesEstudianteTest.textos(detalle.getWindow().getDecorView(), R.id.txtTituloCalendario));
         ListView eventos = (ListView) detalle.findViewById(R.id.list_eventos);
-        assertEquals(1, eventos.getAdapter().getCount());
+        assertEquals(2, eventos.getAdapter().getCount());
         View evento = eventos.getAdapter().getView(0, null, eventos);
         assertEquals("Feria de proyectos Área: Ingenieria de Sistemas Muestra de proyectos de los estudiantes.",
                 SeccionesEstudianteTest.textos(evento, R.id.txt_titulo, R.id.txt_info, R.id.txt_descripcion));
 
+        // Un evento sin imagen la oculta; el siguiente con imagen debe volver a mostrarla
+        eventos.getAdapter().getView(1, null, eventos).findViewById(R.id.lyt_item).performClick();
+        assertEquals(View.GONE, detalle.findViewById(R.id.img_detalle_evento).getVisibility());
+        detalle.onBackPressed();
         evento.findViewById(R.id.lyt_item).performClick();
         View vista = detalle.getWindow().getDecorView();
         assertEquals(View.VISIBLE, detalle.findViewById(R.id.scroll_detalle).getVisibility());

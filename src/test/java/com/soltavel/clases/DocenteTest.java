@@ -2,6 +2,8 @@ package com.soltavel.clases;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -30,6 +32,7 @@ import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +135,16 @@ public class DocenteTest {
         assertEquals("1", datos("cancelaciones").getAsJsonObject(primera.getIdasignacion()).get("tipoaccion").getAsString());
         hecho.findViewById(R.id.btnAceptarConfirmacion).performClick();
         assertTrue(detalle.isFinishing());
+    }
+
+    @Test
+    public void sinConexionElHorarioDocenteNoAbreElDetalle() throws Exception {
+        Home home = docente(Pruebas.DOCENTE);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ActivityHorarioDocente horario = abrir(home, 10);
+        assertEquals(texto(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        horario.findViewById(R.id.btnVerDetalleHorarioDocente).performClick();
+        assertNull(shadowOf(horario).peekNextStartedActivity());
     }
 
     @Test

@@ -124,7 +124,7 @@ public class IngresoRolesTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
-    private static void elegir(int rol) throws Exception {
+    static void elegir(int rol) throws Exception {
         Pruebas.esperar(() -> ShadowDialog.getLatestDialog() instanceof DialogRoles && ShadowDialog.getLatestDialog().isShowing());
         Dialog roles = ShadowDialog.getLatestDialog();
         roles.findViewById(rol).performClick();

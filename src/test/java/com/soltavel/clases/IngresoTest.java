@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class IngresoTest {
@@ -27,5 +28,19 @@ public class IngresoTest {
         ListView secciones = (ListView) home.findViewById(R.id.listSeccionesHome);
         assertEquals(9, secciones.getAdapter().getCount());
         Pruebas.esperar(() -> !SharedPreferencesManager.getAuthToken(home).isEmpty());
+    }
+
+    @Test
+    public void unErrorDelServidorDelMuroNoCierraElMenu() throws Exception {
+        System.setProperty("soltavel.falla", "/muro/jwt");
+        try {
+            final Home home = Pruebas.ingresar(Pruebas.ESTUDIANTE, Pruebas.CLAVE);
+            final long fin = System.currentTimeMillis() + 1000;
+            Pruebas.esperar(() -> System.currentTimeMillis() > fin);
+            assertTrue(SharedPreferencesManager.getAuthToken(home).isEmpty());
+            assertFalse(home.isFinishing());
+        } finally {
+            System.clearProperty("soltavel.falla");
+        }
     }
 }

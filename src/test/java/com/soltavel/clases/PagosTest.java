@@ -34,7 +34,10 @@ public class PagosTest {
 
     /** Ingresa como estudiante y abre "Pagos" desde la lista de Home. */
     private DetallePagos abrirPagos() throws Exception {
-        Home home = Pruebas.ingresar(Pruebas.ESTUDIANTE, Pruebas.CLAVE);
+        return abrirPagos(Pruebas.ingresar(Pruebas.ESTUDIANTE, Pruebas.CLAVE));
+    }
+
+    private DetallePagos abrirPagos(Home home) throws Exception {
         ((ListView) home.findViewById(R.id.listSeccionesHome)).performItemClick(null, 3, 3);
         final DetallePagos pagos = Pruebas.abrirSiguiente(home);
         Pruebas.esperar(() -> lista(pagos).getAdapter() != null || pagos.isFinishing());
@@ -124,6 +127,17 @@ public class PagosTest {
         assertEquals(Intent.ACTION_SEND, enviar.getAction());
         assertEquals(Uri.fromFile(factura()), enviar.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(new String(Files.readAllBytes(factura().toPath()), "UTF-8").contains("Factura orden 1000001"));
+    }
+
+    @Test
+    public void laFacturaEsLaDeLaOrdenYElUsuario() throws Exception {
+        Login login = Pruebas.login();
+        Pruebas.enviar(login, Pruebas.MIXTO, Pruebas.CLAVE);
+        IngresoRolesTest.elegir(R.id.textCheckEstudiante);
+        final DetallePagos pagos = abrirPagos(Pruebas.abrirSiguiente(login));
+        fila(pagos, 0).findViewById(R.id.btnEmailPagos).performClick();
+        Pruebas.esperar(() -> shadowOf(pagos).peekNextStartedActivity() != null);
+        assertTrue(new String(Files.readAllBytes(factura().toPath()), "UTF-8").contains("Factura orden 1000006"));
     }
 
     @Test
