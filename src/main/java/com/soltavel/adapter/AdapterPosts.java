@@ -178,7 +178,7 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
         responseGeneralCall.enqueue(new Callback<ResponseGeneral>() {
             @Override
             public void onResponse(Call<ResponseGeneral> call, Response<ResponseGeneral> response) {
-                String code = response.body().getCode();
+                String code = response.isSuccessful() ? response.body().getCode() : "102"; // un error HTTP no trae cuerpo: falla como "102"
                 switch (code) {
                     case "100":
                         Posts posts = new Posts();
@@ -201,6 +201,7 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
             @Override
             public void onFailure(Call<ResponseGeneral> call, Throwable t) {
                 Log.e(TAG, "onFailure, favorito");
+                Toast.makeText(context, "No se pudo realizar la operacion", Toast.LENGTH_SHORT).show();
             }
         });
     }

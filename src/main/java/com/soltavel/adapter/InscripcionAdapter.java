@@ -81,6 +81,8 @@ public class InscripcionAdapter extends RecyclerView.Adapter<InscripcionAdapter.
                         String cod_estado = String.valueOf(act.getCodigoEstado());
                         String fecha = finalFecha_x[0];
 
+                        startTime = "";
+                        endTime = "";
                         try {
                             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm:ss");
                             Date dateEndTime = dateFormat.parse(act.getHoraFin());
@@ -90,7 +92,7 @@ public class InscripcionAdapter extends RecyclerView.Adapter<InscripcionAdapter.
                             Date dateStartTime = dateFormat.parse(finalFecha_x[1]);
 
                             startTime = sdf.format(dateStartTime);
-                        } catch (ParseException e) {
+                        } catch (ParseException | RuntimeException e) { // hora ausente o sin formato
                             e.printStackTrace();
                         }
 

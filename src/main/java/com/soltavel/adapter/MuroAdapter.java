@@ -67,11 +67,14 @@ public class MuroAdapter extends RecyclerView.Adapter<MuroAdapter.MuroViewHolder
         holder.tvTitulo.setText(String.valueOf(mu.getTitulo()));
         holder.tvSubtitulo.setText(String.valueOf(mu.getDescripcion()));
 
+        holder.imgFondo.setVisibility(View.VISIBLE); // la fila reciclada pudo quedar sin imagen
         if (mu.getRecurso().contains(".png")) {
             Picasso.with(activity)
                     .load(mu.getRecurso())
                     .into(holder.imgFondo);
         } else if (mu.getRecurso().contains(".mp4")) {
+            Picasso.with(activity).cancelRequest(holder.imgFondo);
+            holder.imgFondo.setImageDrawable(null);
         } else {
             holder.imgFondo.setVisibility(View.GONE);
         }
@@ -162,7 +165,7 @@ public class MuroAdapter extends RecyclerView.Adapter<MuroAdapter.MuroViewHolder
             @Override
             public void onResponse(Call<ResponseGeneral> call, Response<ResponseGeneral> response) {
 
-                String code = response.body().getCode();
+                String code = response.isSuccessful() ? response.body().getCode() : "102"; // un error HTTP no trae cuerpo: falla como "102"
                 switch (code) {
 
                     case "100":

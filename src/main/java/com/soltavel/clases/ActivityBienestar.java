@@ -29,7 +29,7 @@ import retrofit2.Response;
 
 public class ActivityBienestar extends Activity implements View.OnClickListener {
 
-	private static LinearLayout ll_eventos, ll_induccion, ll_awala, ll_actividades, ll_muroBienestar, ll_clubBeneficios, ll_eBienestar,
+	private LinearLayout ll_eventos, ll_induccion, ll_awala, ll_actividades, ll_muroBienestar, ll_clubBeneficios, ll_eBienestar,
 	ll_tipsBienestar, ll_streaming, ll_tramites, ll_moviendonos, ll_recomendadas, ll_listasMusica;
 	private ImageButton menuLateralBtn;
 	private Drawer slide_me;
@@ -183,6 +183,9 @@ public class ActivityBienestar extends Activity implements View.OnClickListener 
 				if (response.code() == 200) {
 					ResponseStreaming responseStreaming = response.body();
 					String result = responseStreaming.getResult();
+					if (result == null || result.equals("OK") && (responseStreaming.getStreamingVOS() == null || responseStreaming.getStreamingVOS().isEmpty())) {
+						result = "ERROR"; // sin resultado o sin transmisiones que abrir
+					}
 
 					switch (result) {
 					case "OK":
@@ -205,6 +208,7 @@ public class ActivityBienestar extends Activity implements View.OnClickListener 
 			@Override
 			public void onFailure(Call<ResponseStreaming> call, Throwable t) {
 				Log.e("ActivityBienestar", "onFailure: getStreaming");
+				Toast.makeText(ActivityBienestar.this, "Algo ocurrio, intenta de nuevo mas tarde", Toast.LENGTH_LONG).show();
 			}
 		});
 	}

@@ -2,6 +2,7 @@ package com.soltavel.clases;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -47,6 +48,10 @@ public class ActivityInscripcionActividadesPresenter implements IActivityInscrip
         responseActividadesCall.enqueue(new Callback<ResponseActividades>() {
             @Override
             public void onResponse(Call<ResponseActividades> call, Response<ResponseActividades> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Algo ocurrio, intenta de nuevo mas tarde", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String result = response.body().getResult();
                 switch (result){
                     case "OK":
@@ -61,6 +66,7 @@ public class ActivityInscripcionActividadesPresenter implements IActivityInscrip
             @Override
             public void onFailure(Call<ResponseActividades> call, Throwable t) {
                 Log.e("InscripcionActividad","onFailure: obtenerActividades");
+                Toast.makeText(context, "Algo ocurrio, intenta de nuevo mas tarde", Toast.LENGTH_LONG).show();
             }
         });
     }

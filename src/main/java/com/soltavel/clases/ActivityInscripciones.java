@@ -99,7 +99,8 @@ public class ActivityInscripciones extends Activity implements View.OnClickListe
 					startActivity(in);
 					finish();
 				} else {
-					Toast.makeText(ActivityInscripciones.this, "Ya se encuentra inscrito en esta actividad", Toast.LENGTH_LONG).show();
+					Toast.makeText(ActivityInscripciones.this, response.body() == null ? "Algo ocurrio, intenta de nuevo mas tarde"
+							: "Ya se encuentra inscrito en esta actividad", Toast.LENGTH_LONG).show();
 				}
 			}
 

@@ -98,7 +98,7 @@ public class HacerComentario extends Activity implements View.OnClickListener{
 
             @Override
             public void onResponse(Call<ResponseGeneral> call, Response<ResponseGeneral> response) {
-                String code = response.body().getCode();
+                String code = response.isSuccessful() ? response.body().getCode() : "102"; // un error HTTP no trae cuerpo: falla como "102"
                 switch (code){
                     case "100":
                         arrayList = singleton.getComentariosVOS();

@@ -89,6 +89,7 @@ public class MuroBienestar extends Activity implements View.OnClickListener {
             @Override
             public void onFailure(Call<ResponsePost> call, Throwable t) {
                 Log.e(TAG, "onFailure obtenerMuro");
+                Toast.makeText(MuroBienestar.this, "Algo ocurrio, intenta de nuevo mas tarde", Toast.LENGTH_SHORT).show();
             }
         });
     }

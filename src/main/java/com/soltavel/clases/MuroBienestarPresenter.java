@@ -47,6 +47,10 @@ public class MuroBienestarPresenter implements IMuroBienestarPresenter {
         responsePostCall.enqueue(new Callback<ResponsePost>() {
             @Override
             public void onResponse(Call<ResponsePost> call, Response<ResponsePost> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Error en el servidor", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String code = response.body().getCode();
                 switch (code) {
                     case "100":

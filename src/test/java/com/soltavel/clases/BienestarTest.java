@@ -28,6 +28,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,14 @@ public class BienestarTest {
     @Test
     public void elEstudianteSeInscribeUnaSolaVezEnUnaActividad() throws Exception {
         ActivityBienestar b = bienestar();
+        System.setProperty("soltavel.falla", "/ActividadesBienestar.php");
+        try {
+            ActivityInscripcionActividades sinLista = abrir(b, b.findViewById(R.id.ll_actividades));
+            Pruebas.esperar(() -> "Algo ocurrio, intenta de nuevo mas tarde".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(((RecyclerView) sinLista.findViewById(R.id.rvInscripcionActividades)).getAdapter());
+        } finally {
+            System.clearProperty("soltavel.falla");
+        }
         ActivityInscripcionActividades lista = abrir(b, b.findViewById(R.id.ll_actividades));
         final RecyclerView rv = lista.findViewById(R.id.rvInscripcionActividades);
         Pruebas.esperar(() -> rv.getAdapter() != null);
@@ -181,6 +190,15 @@ public class BienestarTest {
         assertEquals("Los comentarios vacíos no son válidos", ShadowToast.getTextOfLatestToast());
 
         ((EditText) hacer.findViewById(R.id.editComentario)).setText("Me inscribo con mi grupo");
+        System.setProperty("soltavel.falla", "/muro/agregar_comentario");
+        try {
+            final View comentar = hacer.findViewById(R.id.btnComentar);
+            comentar.performClick();
+            assertFalse(comentar.isEnabled());
+            Pruebas.esperar(comentar::isEnabled);
+        } finally {
+            System.clearProperty("soltavel.falla");
+        }
         Comentarios nuevos = abrir(hacer, hacer.findViewById(R.id.btnComentar));
         ViewGroup rv = medir((ViewGroup) nuevos.findViewById(R.id.rvComentarios));
         assertEquals("Me inscribo con mi grupo", texto(rv.getChildAt(0), R.id.tvComentario));
@@ -273,5 +291,16 @@ public class BienestarTest {
 
         medir(primera).getChildAt(2).findViewById(R.id.llFav).performClick();
         Pruebas.esperar(() -> "0".equals(((Posts) primera.getAdapter().getItem(2)).getFavorito()));
+
+        System.setProperty("soltavel.falla", "/muro/marcar_favorito");
+        try {
+            final int avisos = ShadowToast.shownToastCount();
+            medir(primera).getChildAt(2).findViewById(R.id.llFav).performClick();
+            Pruebas.esperar(() -> ShadowToast.shownToastCount() > avisos);
+            assertEquals("No se pudo realizar la operacion", ShadowToast.getTextOfLatestToast());
+            assertEquals("0", ((Posts) primera.getAdapter().getItem(2)).getFavorito());
+        } finally {
+            System.clearProperty("soltavel.falla");
+        }
     }
 }
