@@ -37,6 +37,20 @@ public final class Pruebas {
         fail("La condicion no se cumplio a tiempo");
     }
 
+    public interface Paso {
+        void correr() throws Exception;
+    }
+
+    /** Corre el paso mientras el servidor simulado responde HTTP 500 a las rutas que contienen el texto. */
+    public static void conFalla(String ruta, Paso paso) throws Exception {
+        System.setProperty("soltavel.falla", ruta);
+        try {
+            paso.correr();
+        } finally {
+            System.clearProperty("soltavel.falla");
+        }
+    }
+
     /** Espera la siguiente actividad que inicie la pantalla dada y la abre. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T abrirSiguiente(final Activity desde) throws Exception {

@@ -100,14 +100,11 @@ public class BienestarTest {
     @Test
     public void elEstudianteSeInscribeUnaSolaVezEnUnaActividad() throws Exception {
         ActivityBienestar b = bienestar();
-        System.setProperty("soltavel.falla", "/ActividadesBienestar.php");
-        try {
+        Pruebas.conFalla("/ActividadesBienestar.php", () -> {
             ActivityInscripcionActividades sinLista = abrir(b, b.findViewById(R.id.ll_actividades));
             Pruebas.esperar(() -> "Algo ocurrio, intenta de nuevo mas tarde".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(((RecyclerView) sinLista.findViewById(R.id.rvInscripcionActividades)).getAdapter());
-        } finally {
-            System.clearProperty("soltavel.falla");
-        }
+        });
         ActivityInscripcionActividades lista = abrir(b, b.findViewById(R.id.ll_actividades));
         final RecyclerView rv = lista.findViewById(R.id.rvInscripcionActividades);
         Pruebas.esperar(() -> rv.getAdapter() != null);
@@ -190,15 +187,12 @@ public class BienestarTest {
         assertEquals("Los comentarios vacíos no son válidos", ShadowToast.getTextOfLatestToast());
 
         ((EditText) hacer.findViewById(R.id.editComentario)).setText("Me inscribo con mi grupo");
-        System.setProperty("soltavel.falla", "/muro/agregar_comentario");
-        try {
-            final View comentar = hacer.findViewById(R.id.btnComentar);
+        Pruebas.conFalla("/muro/agregar_comentario", () -> {
+            View comentar = hacer.findViewById(R.id.btnComentar);
             comentar.performClick();
             assertFalse(comentar.isEnabled());
             Pruebas.esperar(comentar::isEnabled);
-        } finally {
-            System.clearProperty("soltavel.falla");
-        }
+        });
         Comentarios nuevos = abrir(hacer, hacer.findViewById(R.id.btnComentar));
         ViewGroup rv = medir((ViewGroup) nuevos.findViewById(R.id.rvComentarios));
         assertEquals("Me inscribo con mi grupo", texto(rv.getChildAt(0), R.id.tvComentario));
@@ -292,15 +286,12 @@ public class BienestarTest {
         medir(primera).getChildAt(2).findViewById(R.id.llFav).performClick();
         Pruebas.esperar(() -> "0".equals(((Posts) primera.getAdapter().getItem(2)).getFavorito()));
 
-        System.setProperty("soltavel.falla", "/muro/marcar_favorito");
-        try {
-            final int avisos = ShadowToast.shownToastCount();
+        Pruebas.conFalla("/muro/marcar_favorito", () -> {
+            int avisos = ShadowToast.shownToastCount();
             medir(primera).getChildAt(2).findViewById(R.id.llFav).performClick();
             Pruebas.esperar(() -> ShadowToast.shownToastCount() > avisos);
             assertEquals("No se pudo realizar la operacion", ShadowToast.getTextOfLatestToast());
             assertEquals("0", ((Posts) primera.getAdapter().getItem(2)).getFavorito());
-        } finally {
-            System.clearProperty("soltavel.falla");
-        }
+        });
     }
 }

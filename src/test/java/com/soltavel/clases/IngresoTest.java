@@ -32,15 +32,12 @@ public class IngresoTest {
 
     @Test
     public void unErrorDelServidorDelMuroNoCierraElMenu() throws Exception {
-        System.setProperty("soltavel.falla", "/muro/jwt");
-        try {
-            final Home home = Pruebas.ingresar(Pruebas.ESTUDIANTE, Pruebas.CLAVE);
-            final long fin = System.currentTimeMillis() + 1000;
+        Pruebas.conFalla("/muro/jwt", () -> {
+            Home home = Pruebas.ingresar(Pruebas.ESTUDIANTE, Pruebas.CLAVE);
+            long fin = System.currentTimeMillis() + 1000;
             Pruebas.esperar(() -> System.currentTimeMillis() > fin);
             assertTrue(SharedPreferencesManager.getAuthToken(home).isEmpty());
             assertFalse(home.isFinishing());
-        } finally {
-            System.clearProperty("soltavel.falla");
-        }
+        });
     }
 }
