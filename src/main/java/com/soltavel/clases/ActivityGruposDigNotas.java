@@ -231,11 +231,11 @@ public class ActivityGruposDigNotas extends Activity {
 	 * 
 	 * Se muestra la lista de los cortes para digitar las notas.
 	 * 
-	 * @param listBalanceTemp
+	 * @param cortes
 	 */
-	public void mostrarPaises(List<CortesVO> listBalanceTemp) {
+	public void mostrarCortes(List<CortesVO> cortes) {
 
-		DialogCortes cdd = new DialogCortes(this, listBalanceTemp);
+		DialogCortes cdd = new DialogCortes(this, cortes);
 		cdd.show();
 	}
 

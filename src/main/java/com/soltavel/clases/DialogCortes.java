@@ -17,18 +17,18 @@ import java.util.List;
 
 public class DialogCortes extends Dialog {
 
-	AdapterCortes adtipo;
+	AdapterCortes adapterCortes;
 	ListView listCortes;
 	Utils util = new Utils();
 	private Singleton single = Singleton.getInstance();
 	boolean selTodas = false;
 	ActivityGruposDigNotas activity;
-	List<CortesVO> balanceList;
+	List<CortesVO> cortes;
 
-	public DialogCortes(ActivityGruposDigNotas a, List<CortesVO> balanceLis) {
+	public DialogCortes(ActivityGruposDigNotas a, List<CortesVO> cortes) {
 		super(a);
 		this.activity = a;
-		this.balanceList = balanceLis;
+		this.cortes = cortes;
 	}
 
 	@Override
@@ -36,25 +36,25 @@ public class DialogCortes extends Dialog {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_cortes);
-		adtipo = new AdapterCortes(activity,
-				balanceList,
+		adapterCortes = new AdapterCortes(activity,
+				cortes,
 				util.obtenerFuente(activity));
 		listCortes = (ListView) findViewById(R.id.listCortes);
-		listCortes.setAdapter(adtipo);
+		listCortes.setAdapter(adapterCortes);
 		listCortes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String numeroCorte = adtipo.getItem(position).getNumerocorte();
-				String fechaInicio = adtipo.getItem(position).getFechainicialcorte();
-				String fechaFinal = adtipo.getItem(position).getFechafinalcorte();
-				String porcentaje = adtipo.getItem(position).getPorcentajecorte();
+				String numeroCorte = adapterCortes.getItem(position).getNumerocorte();
+				String fechaInicio = adapterCortes.getItem(position).getFechainicialcorte();
+				String fechaFinal = adapterCortes.getItem(position).getFechafinalcorte();
+				String porcentaje = adapterCortes.getItem(position).getPorcentajecorte();
 
-				if(adtipo.getItem(position).getIdcorte().equals("0"))
+				if(adapterCortes.getItem(position).getIdcorte().equals("0"))
 				{
-					activity.traerNotasTodas(adtipo.getItem(position).getIdcorte(),numeroCorte,fechaInicio,fechaFinal,porcentaje);
+					activity.traerNotasTodas(adapterCortes.getItem(position).getIdcorte(),numeroCorte,fechaInicio,fechaFinal,porcentaje);
 				}else{
 					activity.traerNotas(
-							adtipo.getItem(position).getIdcorte(),
+							adapterCortes.getItem(position).getIdcorte(),
 							numeroCorte,
 							fechaInicio,
 							fechaFinal,

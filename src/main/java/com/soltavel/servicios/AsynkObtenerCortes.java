@@ -71,28 +71,28 @@ public class AsynkObtenerCortes extends AsyncTask<Void, Void, Boolean>{
                 return false;
             }
             JSONArray lugarArray = catObj.getJSONArray("Cortes");
-            List<CortesVO> balanceList=new ArrayList<CortesVO>();
+            List<CortesVO> cortes=new ArrayList<CortesVO>();
             for (int i = 0; i < lugarArray.length(); i++) {
-                CortesVO grupoVo=new CortesVO();
+                CortesVO corteVo=new CortesVO();
                 JSONObject teamObj = lugarArray.getJSONObject(i);
-                grupoVo.setIdcorte(teamObj.getString("idcorte"));
-                grupoVo.setNumerocorte(teamObj.getString("numerocorte"));
-                grupoVo.setPorcentajecorte(teamObj.getString("porcentajecorte"));
-                grupoVo.setFechainicialcorte(teamObj.getString("fechainicialcorte"));
-                grupoVo.setFechafinalcorte(teamObj.getString("fechafinalcorte"));
-                grupoVo.setEstadoCorte(teamObj.getString("EstadoCorte"));
-                balanceList.add(grupoVo);
+                corteVo.setIdcorte(teamObj.getString("idcorte"));
+                corteVo.setNumerocorte(teamObj.getString("numerocorte"));
+                corteVo.setPorcentajecorte(teamObj.getString("porcentajecorte"));
+                corteVo.setFechainicialcorte(teamObj.getString("fechainicialcorte"));
+                corteVo.setFechafinalcorte(teamObj.getString("fechafinalcorte"));
+                corteVo.setEstadoCorte(teamObj.getString("EstadoCorte"));
+                cortes.add(corteVo);
             }
             // Entrada adicional "TODOS" con idcorte 0
-            CortesVO grupoVo=new CortesVO();
-            grupoVo.setIdcorte("0");
-            grupoVo.setNumerocorte("");
-            grupoVo.setPorcentajecorte("");
-            grupoVo.setFechainicialcorte("TODOS");
-            grupoVo.setFechafinalcorte("");
-            grupoVo.setEstadoCorte("");
-            balanceList.add(grupoVo);
-            listCortesTemp.addAll(balanceList);
+            CortesVO corteVo=new CortesVO();
+            corteVo.setIdcorte("0");
+            corteVo.setNumerocorte("");
+            corteVo.setPorcentajecorte("");
+            corteVo.setFechainicialcorte("TODOS");
+            corteVo.setFechafinalcorte("");
+            corteVo.setEstadoCorte("");
+            cortes.add(corteVo);
+            listCortesTemp.addAll(cortes);
             return listCortesTemp.size()>0?true:false;
         }
         catch(ProtocolException e)
@@ -123,7 +123,7 @@ public class AsynkObtenerCortes extends AsyncTask<Void, Void, Boolean>{
             progressDialog.dismiss();
         }
         if(result){
-            parent.mostrarPaises(listCortesTemp);
+            parent.mostrarCortes(listCortesTemp);
         }
         else{
             parent.noDatos();
