@@ -44,7 +44,7 @@ public class ActivityGruposDigNotas extends Activity {
 	/**
 	 * EL objeto que nos permite consultar los grupos x docente
 	 */
-	List<gruposDocenteVO> hoyList;
+	List<gruposDocenteVO> gruposList;
 
 	/**
 	 * Objeto para obterner las fuentes personalizadas.
@@ -130,7 +130,7 @@ public class ActivityGruposDigNotas extends Activity {
 		 */
 		parts = SharedPreferencesManager.getInfoUsuario(getApplicationContext()).split(",");
 
-		hoyList = new ArrayList<gruposDocenteVO>();
+		gruposList = new ArrayList<gruposDocenteVO>();
 
 		/**
 		 * Para verificar conexión a internet y obtener los datos del servicio
@@ -139,7 +139,7 @@ public class ActivityGruposDigNotas extends Activity {
 		if (util.haveInternet(this, false)) {
 
 			AsynkGruposDigNotas asynk = new AsynkGruposDigNotas(this, parts[7], parts[2], parts[3], "obtener_grupos",
-					hoyList);
+					gruposList);
 			asynk.execute();
 
 		} else {
@@ -182,24 +182,24 @@ public class ActivityGruposDigNotas extends Activity {
 	/**
 	 * Llena la lista con una seccion por materia y un elemento por cada grupo.
 	 * 
-	 * @param hoyListTemp
+	 * @param gruposListTemp
 	 */
-	public void llenarList(List<gruposDocenteVO> hoyListTemp) {
+	public void llenarList(List<gruposDocenteVO> gruposListTemp) {
 
-		hoyList = hoyListTemp;
+		gruposList = gruposListTemp;
 
 		int h, a;
-		if (hoyListTemp.size() != 0) {
-			for (h = 0; h < hoyListTemp.size(); h++) {
+		if (gruposListTemp.size() != 0) {
+			for (h = 0; h < gruposListTemp.size(); h++) {
 
-				gruposDocenteVO gruposVo = hoyListTemp.get(h);
+				gruposDocenteVO gruposVo = gruposListTemp.get(h);
 
 				items.add(new SectionItem(gruposVo.getNombremateria()));
 
 				for (a = 0; a < gruposVo.getGrupos().size(); a++) {
 
-					gruposPorMateriaDocenteVO hoyObj = (gruposPorMateriaDocenteVO) gruposVo.getGrupos().get(a);
-					items.add(new EntryItem(hoyObj.getIdgrupo(), hoyObj.getNombregrupo(), gruposVo
+					gruposPorMateriaDocenteVO grupoObj = (gruposPorMateriaDocenteVO) gruposVo.getGrupos().get(a);
+					items.add(new EntryItem(grupoObj.getIdgrupo(), grupoObj.getNombregrupo(), gruposVo
 							.getCodigomodalidadmateria()));
 				}
 			}

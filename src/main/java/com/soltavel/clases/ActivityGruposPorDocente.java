@@ -38,7 +38,7 @@ public class ActivityGruposPorDocente extends Activity {
 	/**
 	 * EL objeto que nos permite consultar los grupos x docente
 	 */
-	List<gruposDocenteVO> hoyList;
+	List<gruposDocenteVO> gruposList;
 
 	/**
 	 * Objeto para obterner las fuentes personalizadas.
@@ -96,7 +96,7 @@ public class ActivityGruposPorDocente extends Activity {
 		 */
 		parts = SharedPreferencesManager.getInfoUsuario(getApplicationContext()).split(",");
 
-		hoyList = new ArrayList<gruposDocenteVO>();
+		gruposList = new ArrayList<gruposDocenteVO>();
 
 		/**
 		 * Para verificar conexión a internet y obtener los datos del servicio
@@ -105,7 +105,7 @@ public class ActivityGruposPorDocente extends Activity {
 		if (util.haveInternet(this, false)) {
 
 			AsynkGruposPorDocente asynk = new AsynkGruposPorDocente(this, parts[7], parts[2], parts[3],
-					"obtener_grupos", hoyList);
+					"obtener_grupos", gruposList);
 			asynk.execute();
 
 		} else {
@@ -156,24 +156,24 @@ public class ActivityGruposPorDocente extends Activity {
 	/**
 	 * Llena la lista con una seccion por materia y un elemento por cada grupo.
 	 * 
-	 * @param hoyListTemp
+	 * @param gruposListTemp
 	 */
-	public void llenarList(List<gruposDocenteVO> hoyListTemp) {
+	public void llenarList(List<gruposDocenteVO> gruposListTemp) {
 
-		hoyList = hoyListTemp;
+		gruposList = gruposListTemp;
 
 		int h, a;
-		if (hoyListTemp.size() != 0) {
-			for (h = 0; h < hoyListTemp.size(); h++) {
+		if (gruposListTemp.size() != 0) {
+			for (h = 0; h < gruposListTemp.size(); h++) {
 
-				gruposDocenteVO gruposVo = hoyListTemp.get(h);
+				gruposDocenteVO gruposVo = gruposListTemp.get(h);
 
 				items.add(new SectionItem(gruposVo.getNombremateria()));
 
 				for (a = 0; a < gruposVo.getGrupos().size(); a++) {
 
-					gruposPorMateriaDocenteVO hoyObj = (gruposPorMateriaDocenteVO) gruposVo.getGrupos().get(a);
-					items.add(new EntryItem(hoyObj.getIdgrupo(), hoyObj.getNombregrupo(), gruposVo
+					gruposPorMateriaDocenteVO grupoObj = (gruposPorMateriaDocenteVO) gruposVo.getGrupos().get(a);
+					items.add(new EntryItem(grupoObj.getIdgrupo(), grupoObj.getNombregrupo(), gruposVo
 							.getCodigomodalidadmateria()));
 				}
 			}

@@ -38,7 +38,7 @@ public class ActivityTomarAsistencia extends Activity implements View.OnClickLis
 	LinearLayout contNoInfoListado;
 	Button btnguardarAsistencia;
 
-	List<EstudiantesListVO> hoyList;
+	List<EstudiantesListVO> estudiantesList;
 	AdapterListadoAsistencia adapterAsistencia;
 	String parts[];
 	String idgrupo;
@@ -78,12 +78,12 @@ public class ActivityTomarAsistencia extends Activity implements View.OnClickLis
 		txtNoEncontradoAsistencia.setTypeface(util.obtenerFuente(getApplicationContext()));
 
 
-		hoyList = new ArrayList<EstudiantesListVO>();
+		estudiantesList = new ArrayList<EstudiantesListVO>();
 		Drawable myDrawable = getApplicationContext().getResources().getDrawable(R.drawable.estudiantes_foto);
 		int alto = myDrawable.getIntrinsicHeight();
 		int ancho = myDrawable.getIntrinsicWidth();
 
-		adapterAsistencia = new AdapterListadoAsistencia(getApplicationContext(),hoyList,ancho,alto,util.obtenerFuente(getApplicationContext()));
+		adapterAsistencia = new AdapterListadoAsistencia(getApplicationContext(),estudiantesList,ancho,alto,util.obtenerFuente(getApplicationContext()));
 		listTodosDigNotasAsist = (ListView) findViewById(R.id.listTodosDigNotasAsist);
 		contNoInfoListado = (LinearLayout) findViewById(R.id.contNoInfoListado);
 		listTodosDigNotasAsist.setAdapter(adapterAsistencia);
@@ -95,7 +95,7 @@ public class ActivityTomarAsistencia extends Activity implements View.OnClickLis
 		if (util.haveInternet(this,false)) {
 		    AsynkListadoAsistencia asynk = new AsynkListadoAsistencia(this,parts[7],
 			    parts[2],
-			    idgrupo,"obtener_estudiantes",hoyList,adapterAsistencia);
+			    idgrupo,"obtener_estudiantes",estudiantesList,adapterAsistencia);
 		    asynk.execute();
 		} else {
 		    Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();

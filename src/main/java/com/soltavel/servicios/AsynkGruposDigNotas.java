@@ -26,17 +26,17 @@ public class AsynkGruposDigNotas extends AsyncTask<Void, Void, Boolean> {
     ActivityGruposDigNotas parent;
     ProgressDialog progressDialog;
     String urlServicio = "grupos.php";
-    List<gruposDocenteVO> hoyListTemp;
+    List<gruposDocenteVO> gruposListTemp;
 
     public AsynkGruposDigNotas(ActivityGruposDigNotas mainActivity,String token,
-                               String idusuario, String idrol, String action,List<gruposDocenteVO> hoyListTemp)
+                               String idusuario, String idrol, String action,List<gruposDocenteVO> gruposListTemp)
     {
         this.parent = mainActivity;
         this.token = token;
         this.idusuario = idusuario;
         this.idrol = idrol;
         this.action = action;
-        this.hoyListTemp = hoyListTemp;
+        this.gruposListTemp = gruposListTemp;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class AsynkGruposDigNotas extends AsyncTask<Void, Void, Boolean> {
             else
             {
                 JSONArray lugarArray = catObj.getJSONArray("materiasgrupos");
-                List<gruposDocenteVO> hoyList = new ArrayList<>();
+                List<gruposDocenteVO> gruposList = new ArrayList<>();
 
                 for (int i=0; i < lugarArray.length(); i++)
                 {
@@ -99,9 +99,9 @@ public class AsynkGruposDigNotas extends AsyncTask<Void, Void, Boolean> {
                         grMateria.add(grMateVo);
                     }
                     grupoVo.setGrupos(grMateria);
-                    hoyList.add(grupoVo);
+                    gruposList.add(grupoVo);
                 }
-                hoyListTemp.addAll(hoyList);
+                gruposListTemp.addAll(gruposList);
 
                 return true;
             }
@@ -132,7 +132,7 @@ public class AsynkGruposDigNotas extends AsyncTask<Void, Void, Boolean> {
 
         if(result)
         {
-            parent.llenarList(hoyListTemp);
+            parent.llenarList(gruposListTemp);
         }
         else
         {

@@ -26,17 +26,17 @@ public class AsynkGruposPorDocente extends AsyncTask<Void, Void, Boolean> {
     ActivityGruposPorDocente parent;
     ProgressDialog progressDialog;
     String urlServicio = "grupos.php";
-    List<gruposDocenteVO> hoyListTemp;
+    List<gruposDocenteVO> gruposListTemp;
 
     public AsynkGruposPorDocente(ActivityGruposPorDocente mainActivity,String token,
-                                 String idusuario, String idrol, String action,List<gruposDocenteVO> hoyListTemp)
+                                 String idusuario, String idrol, String action,List<gruposDocenteVO> gruposListTemp)
     {
         this.parent = mainActivity;
         this.token = token;
         this.idusuario = idusuario;
         this.idrol = idrol;
         this.action = action;
-        this.hoyListTemp = hoyListTemp;
+        this.gruposListTemp = gruposListTemp;
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AsynkGruposPorDocente extends AsyncTask<Void, Void, Boolean> {
             else
             {
                 JSONArray lugarArray = catObj.getJSONArray("materiasgrupos");
-                List<gruposDocenteVO> hoyList = new ArrayList<>();
+                List<gruposDocenteVO> gruposList = new ArrayList<>();
                 for (int i=0; i < lugarArray.length(); i++)
                 {
                     gruposDocenteVO grupoVo = new gruposDocenteVO();
@@ -97,9 +97,9 @@ public class AsynkGruposPorDocente extends AsyncTask<Void, Void, Boolean> {
                         grMateria.add(grMateVo);
                     }
                     grupoVo.setGrupos(grMateria);
-                    hoyList.add(grupoVo);
+                    gruposList.add(grupoVo);
                 }
-                hoyListTemp.addAll(hoyList);
+                gruposListTemp.addAll(gruposList);
 
                 return true;
             }
@@ -130,7 +130,7 @@ public class AsynkGruposPorDocente extends AsyncTask<Void, Void, Boolean> {
 
         if(result)
         {
-            parent.llenarList(hoyListTemp);
+            parent.llenarList(gruposListTemp);
         }
         else
         {

@@ -39,16 +39,16 @@ public class AsynkListadoAsistencia extends AsyncTask<Void, Void, Boolean>{
     String idgrupo;
     String action;
     String accesoStr,nombremateria,numTotalEstudiantes,nombretipomateria;
-    List<EstudiantesListVO> hoyListTemp;
+    List<EstudiantesListVO> estudiantesListTemp;
     ArrayAdapter<EstudiantesListVO> adapter;
     public AsynkListadoAsistencia(ActivityTomarAsistencia parent,String token,String idusuario,String idgrupo,String action
-            ,List<EstudiantesListVO> hoyListTemp,ArrayAdapter<EstudiantesListVO> adapter){
+            ,List<EstudiantesListVO> estudiantesListTemp,ArrayAdapter<EstudiantesListVO> adapter){
         this.parent=parent;
         this.token=token;
         this.idusuario=idusuario;
         this.idgrupo=idgrupo;
         this.action=action;
-        this.hoyListTemp=hoyListTemp;
+        this.estudiantesListTemp=estudiantesListTemp;
         this.adapter=adapter;
     }
     @Override
@@ -81,21 +81,21 @@ public class AsynkListadoAsistencia extends AsyncTask<Void, Void, Boolean>{
             nombretipomateria=teamObj1.getString("nombretipomateria");
             numTotalEstudiantes=""+teamObj1.getInt("numTotalEstudiantes");
             JSONArray lugarArray = teamObj1.getJSONArray("Estudiantes");
-            List<EstudiantesListVO> hoyList=new ArrayList<EstudiantesListVO>();
+            List<EstudiantesListVO> estudiantesList=new ArrayList<EstudiantesListVO>();
             for (int i = 0; i < lugarArray.length(); i++) {
-                EstudiantesListVO grupoVo=new EstudiantesListVO();
+                EstudiantesListVO estudianteVo=new EstudiantesListVO();
                 JSONObject teamObj = lugarArray.getJSONObject(i);
-                grupoVo.setCodigoestudiante(teamObj.getString("codigoestudiante"));
-                grupoVo.setCodigocarrera(teamObj.getString("codigocarrera"));
-                grupoVo.setPrograma(teamObj.getString("programa"));
-                grupoVo.setNombreestudiante(teamObj.getString("nombreestudiante"));
-                grupoVo.setTipodocumento(teamObj.getString("tipodocumento"));
-                grupoVo.setNumerodocumento(teamObj.getString("numerodocumento"));
-                grupoVo.setUsuario(teamObj.getString("usuario"));
-                grupoVo.setInasistenicia(false);
-                hoyList.add(grupoVo);
+                estudianteVo.setCodigoestudiante(teamObj.getString("codigoestudiante"));
+                estudianteVo.setCodigocarrera(teamObj.getString("codigocarrera"));
+                estudianteVo.setPrograma(teamObj.getString("programa"));
+                estudianteVo.setNombreestudiante(teamObj.getString("nombreestudiante"));
+                estudianteVo.setTipodocumento(teamObj.getString("tipodocumento"));
+                estudianteVo.setNumerodocumento(teamObj.getString("numerodocumento"));
+                estudianteVo.setUsuario(teamObj.getString("usuario"));
+                estudianteVo.setInasistenicia(false);
+                estudiantesList.add(estudianteVo);
             }
-            hoyListTemp.addAll(hoyList);
+            estudiantesListTemp.addAll(estudiantesList);
             return true;
         }
         catch(ProtocolException e)
