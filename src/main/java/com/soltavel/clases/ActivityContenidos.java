@@ -30,7 +30,7 @@ public class ActivityContenidos extends Activity implements View.OnClickListener
 	TextView txtSubTituContenido, txtTituloContenidos;
 	Spinner spinnerContenido;
 	Button btnVerContenidos;
-	List<MateriaDocenteVO> lugarList;
+	List<MateriaDocenteVO> materiasList;
 	Utils util;
 	ImageButton menuLateralBtnContenidos;
 	private MenuLateral menui;
@@ -46,7 +46,7 @@ public class ActivityContenidos extends Activity implements View.OnClickListener
 		 util = new Utils();
 		 menuLateralBtnContenidos = (ImageButton) findViewById(R.id.menuLateralBtnContenidos);
 		 menuLateralBtnContenidos.setOnClickListener(this);
-		 lugarList = new ArrayList<>();
+		 materiasList = new ArrayList<>();
 		 txtSubTituContenido = (TextView) findViewById (R.id.txtSubTituContenido);
 		 txtTituloContenidos = (TextView) findViewById (R.id.txtTituloContenidos);
 		 spinnerContenido = (Spinner) findViewById (R.id.spinnerContenido);
@@ -62,7 +62,7 @@ public class ActivityContenidos extends Activity implements View.OnClickListener
 		//No carga las materias si no está conectado a Internet
 		 if(util.haveInternet(ActivityContenidos.this, false)) {	
 
-			AsynkMateriasContenidos asynk = new AsynkMateriasContenidos(ActivityContenidos.this, parts[7], parts[2], parts[3], "obtener_materias", lugarList);
+			AsynkMateriasContenidos asynk = new AsynkMateriasContenidos(ActivityContenidos.this, parts[7], parts[2], parts[3], "obtener_materias", materiasList);
 			asynk.execute();
 
 		} else {
@@ -72,20 +72,20 @@ public class ActivityContenidos extends Activity implements View.OnClickListener
 	
 	/**
 	 * Metodo para llenar el spinner con las materias
-	 * @param lugarList2: parametro que contiene el listado de materias
+	 * @param materiasListIn: parametro que contiene el listado de materias
 	 */
-	public void llenarCarreras(List<MateriaDocenteVO> lugarList2){
-        if (lugarList2.size() == 0) {
+	public void llenarMaterias(List<MateriaDocenteVO> materiasListIn){
+        if (materiasListIn.size() == 0) {
         	Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_materias), Toast.LENGTH_LONG).show();
 		}
-		this.lugarList = lugarList2;
-		MateriaDocenteVO horarios;
+		this.materiasList = materiasListIn;
+		MateriaDocenteVO materia;
 
 		ArrayList<String> spinnerArray = new ArrayList<>();
 
-		for (int a = 0; a < lugarList.size(); a++) {
-			horarios = lugarList.get(a);
-			spinnerArray.add(horarios.getNombremateria());
+		for (int a = 0; a < materiasList.size(); a++) {
+			materia = materiasList.get(a);
+			spinnerArray.add(materia.getNombremateria());
 		}
 
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<>(
@@ -119,17 +119,17 @@ public class ActivityContenidos extends Activity implements View.OnClickListener
 			slide_me.toggleLeftDrawer();
 			break;	
 		case R.id.btnVerContenidos:
-			final int carrera = spinnerContenido.getSelectedItemPosition();
+			final int posicion = spinnerContenido.getSelectedItemPosition();
 			// Sin materia seleccionada no hay nada que consultar
-			if (carrera < 0 || carrera >= lugarList.size()) {
+			if (posicion < 0 || posicion >= materiasList.size()) {
 				break;
 			}
-			MateriaDocenteVO horarios = lugarList.get(carrera);
+			MateriaDocenteVO materia = materiasList.get(posicion);
 			//No carga la página si no está conectado a Internet
 			if(util.haveInternet(ActivityContenidos.this, false)) {
 
 				AsynkObtenerPdf asynk = new AsynkObtenerPdf(ActivityContenidos.this, parts[7], parts[2],
-						horarios.getCodigomateria(), "obtener_syllabus");
+						materia.getCodigomateria(), "obtener_syllabus");
 				asynk.execute();
 
 			} else {

@@ -85,9 +85,9 @@ public class ActivityDetalleHorarioDocente extends Activity {
 		});
     }
 	
-	public void recibirDetalleHorarioDocente(List<HorarioDocenteVO> lugarListIn){
+	public void recibirDetalleHorarioDocente(List<HorarioDocenteVO> horariosListIn){
 		if(horariList.size() > 0){		
-			horariList  = lugarListIn;
+			horariList  = horariosListIn;
 			setGroupParents();
 			setChildData();
 		}else{

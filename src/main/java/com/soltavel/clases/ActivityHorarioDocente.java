@@ -36,7 +36,7 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
     EditText editFechaFinalHorarioDocente;
     Button btnVerDetalleHorarioDocente;
     //Otros
-    List<HorarioFechasVO> lugarList = null;
+    List<HorarioFechasVO> carrerasList = null;
     Utils util;
     String formatoDeFechaActualEnviar;
     String fechaInicioServicio;
@@ -67,7 +67,7 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
         editFechaFinalHorarioDocente.setTypeface(util.obtenerFuente(getApplicationContext()));
         btnVerDetalleHorarioDocente.setTypeface(util.obtenerFuente(getApplicationContext()));
         txtTextoIngreseDatosDocente.setTypeface(util.obtenerFuente(getApplicationContext()));
-        lugarList = new ArrayList<HorarioFechasVO>();
+        carrerasList = new ArrayList<HorarioFechasVO>();
         SimpleDateFormat sdf = new SimpleDateFormat("EEEE dd MMMM yyyy");
         String currentDateandTime = sdf.format(new Date());
         formatoDeFechaActualEnviar=currentDateandTime;
@@ -88,7 +88,7 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
         if (util.haveInternet(this,false)) {
             AsynkHorarioDocente asynk = new AsynkHorarioDocente(this,parts[7],
                     parts[2],
-                    "carrera_usuario",lugarList,
+                    "carrera_usuario",carrerasList,
                     parts[3]);
             asynk.execute();
         } else {
@@ -112,11 +112,11 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
         fechaFinServicio = formatServiceIn.format(c.getTime());
     }
 
-    public void llenarCarreras(List<HorarioFechasVO> lugarListIn){
-        lugarList= lugarListIn;
+    public void llenarCarreras(List<HorarioFechasVO> carrerasListIn){
+        carrerasList= carrerasListIn;
         ArrayList<String> spinnerArray = new ArrayList<String>();
-        for(int i=0;i<lugarList.size();i++){
-            HorarioFechasVO horarios = lugarList.get(i);
+        for(int i=0;i<carrerasList.size();i++){
+            HorarioFechasVO horarios = carrerasList.get(i);
             String carreraStr=horarios.getNombrecarrera();
             if(carreraStr.length()>22){
                 carreraStr=carreraStr.substring(0,21);
@@ -146,7 +146,7 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
                 if (carrera == Spinner.INVALID_POSITION) {
                     break; // aun no hay carreras (sin conexion o sin respuesta del servidor)
                 }
-                HorarioFechasVO horarios = lugarList.get(carrera);
+                HorarioFechasVO horarios = carrerasList.get(carrera);
                 Intent intentDicNotas = new Intent(this, ActivityDetalleHorarioDocente.class);
                 intentDicNotas.putExtra("codigoCarrera",horarios.getCodigocarrera());
                 intentDicNotas.putExtra("fechaInicio",fechaInicioServicio);

@@ -43,7 +43,7 @@ public class DetalleHorarios extends Activity implements View.OnClickListener{
 	private ArrayList<String> parentItems = new ArrayList<String>();
 
     private ArrayList<DetalleHorarioVO> childItems = new ArrayList<DetalleHorarioVO>();
-	List<DetalleHorarioVO> lugarList;
+	List<DetalleHorarioVO> horariosList;
 
 	Utils util;
 
@@ -95,12 +95,12 @@ public class DetalleHorarios extends Activity implements View.OnClickListener{
 		menuLateralDetalleHorario = (ImageButton) findViewById(R.id.menuLateralDetalleHorario);
 		menuLateralDetalleHorario.setOnClickListener(this);
 
-		lugarList = new ArrayList<>();
+		horariosList = new ArrayList<>();
 		String action = "horario_usuario";
 		String usuario = SharedPreferencesManager.getInfoUsuario(getApplicationContext());
 		String[] usuarioArray = usuario.split(",");
 		if (util.haveInternet(this, false)){
-			AsynkHorarioPorCarrera asynk = new AsynkHorarioPorCarrera(this,usuarioArray[2],usuarioArray[7],codigoCarrera,fechaInicioServicio,fechaFinServicio,action,lugarList,usuarioArray[3]);
+			AsynkHorarioPorCarrera asynk = new AsynkHorarioPorCarrera(this,usuarioArray[2],usuarioArray[7],codigoCarrera,fechaInicioServicio,fechaFinServicio,action,horariosList,usuarioArray[3]);
 			asynk.execute();
 		} else {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
@@ -136,9 +136,9 @@ public class DetalleHorarios extends Activity implements View.OnClickListener{
 		}
 	}
 
-	public void recibirDetalleHorario(List<DetalleHorarioVO> lugarListIn){
-		if (lugarList.size()>0){
-			lugarList = lugarListIn;
+	public void recibirDetalleHorario(List<DetalleHorarioVO> horariosListIn){
+		if (horariosList.size()>0){
+			horariosList = horariosListIn;
 			setGroupParents();
 			setChildData();
 		} else {
@@ -149,16 +149,16 @@ public class DetalleHorarios extends Activity implements View.OnClickListener{
 	public void setGroupParents() 
 	{
 		
-		for(int i=0;i<lugarList.size();i++){
-			DetalleHorarioVO detalleVo = lugarList.get(i);
+		for(int i=0;i<horariosList.size();i++){
+			DetalleHorarioVO detalleVo = horariosList.get(i);
 			String headers= detalleVo.getNombremateria()+ ","+detalleVo.getNombregrupo();
 			parentItems.add(headers);
 		}
 	}
 
 	public void setChildData() {
-		for(int i=0;i<lugarList.size();i++){
-			DetalleHorarioVO detalleVo = lugarList.get(i);
+		for(int i=0;i<horariosList.size();i++){
+			DetalleHorarioVO detalleVo = horariosList.get(i);
 			childItems.add(detalleVo);
 		}
 		adapter.notifyDataSetChanged();

@@ -22,7 +22,7 @@ public class DetalleMisNotas extends Activity {
 	Utils util;
 	ListView listDetalleMisNotas;
 	TextView txtNoNotas;
-	List<MateriaNotasVO> lugarList;
+	List<MateriaNotasVO> materiasList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,22 +33,22 @@ public class DetalleMisNotas extends Activity {
 		listDetalleMisNotas = (ListView) findViewById(R.id.listDetalleMisNotas);
 		txtNoNotas = (TextView) findViewById(R.id.txtNoNotas);
 
-		lugarList = new ArrayList<MateriaNotasVO>();
+		materiasList = new ArrayList<MateriaNotasVO>();
 		String codigoCarrera = getIntent().getStringExtra("codigo");
 		String[] parts = SharedPreferencesManager.getInfoUsuario(getApplicationContext()).split(",");
 		if (util.haveInternet(this, false)) {
 			AsynkDetalleMisNotas asynk = new AsynkDetalleMisNotas(this, parts[7], parts[2], codigoCarrera,
-					"notas_estudiante", lugarList);
+					"notas_estudiante", materiasList);
 			asynk.execute();
 		} else {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 		}
 	}
 
-	public void recibirDetalleHorario(List<MateriaNotasVO> lugarListIn) {
-		lugarList = lugarListIn;
+	public void recibirDetalleNotas(List<MateriaNotasVO> materiasListIn) {
+		materiasList = materiasListIn;
 		ArrayList<String> filas = new ArrayList<String>();
-		for (MateriaNotasVO materia : lugarList) {
+		for (MateriaNotasVO materia : materiasList) {
 			StringBuilder fila = new StringBuilder(materia.getNombre() + "\nPeriodo: " + materia.getPeriodo());
 			if (materia.getMateriasList() != null) {
 				for (NotasPorMateriaVO nota : materia.getMateriasList()) {

@@ -36,7 +36,7 @@ public class Horarios extends Activity implements View.OnClickListener {
 	ImageButton menuLateralBtnHorarios;
 	EditText editFechaActual,editFechaFinal,editIdentificacion;
 	Spinner spinCarreras;
-	List<HorarioFechasVO> lugarList;
+	List<HorarioFechasVO> carrerasList;
 	String fechaInicioServicio,fechaFinServicio,formatoDeFechaActualEnviar;
 
 	Button btnVerDetalleHorario;
@@ -73,7 +73,7 @@ public class Horarios extends Activity implements View.OnClickListener {
 		menui = new MenuLateral(this, 7);
 		slide_me = menui.menu();
 		
-		lugarList = new ArrayList<HorarioFechasVO>();
+		carrerasList = new ArrayList<HorarioFechasVO>();
 		spinCarreras = (Spinner) findViewById(R.id.spinCarreras);
 				
 		menuLateralBtnHorarios = (ImageButton)findViewById(R.id.menuLateralBtnHorarios);
@@ -115,19 +115,19 @@ public class Horarios extends Activity implements View.OnClickListener {
 			String castType = "carrera_usuario";
 			String castParams = parts[3];
 			
-			AsynkHorarioFechas asynk = new AsynkHorarioFechas(this,parts[7],castUrlParams,castType,lugarList,castParams,0);
+			AsynkHorarioFechas asynk = new AsynkHorarioFechas(this,parts[7],castUrlParams,castType,carrerasList,castParams,0);
 			asynk.execute();
 		} else {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 		}
 	}
 	
-	public void llenarCarreras(List<HorarioFechasVO> lugarListIn){
-		lugarList = lugarListIn;
-		if(lugarList.size()>0){
+	public void llenarCarreras(List<HorarioFechasVO> carrerasListIn){
+		carrerasList = carrerasListIn;
+		if(carrerasList.size()>0){
 			ArrayList<String> spinnerArray =  new ArrayList<String>();
-			for(int i=0;i<lugarList.size();i++){
-				HorarioFechasVO horarios = lugarList.get(i);
+			for(int i=0;i<carrerasList.size();i++){
+				HorarioFechasVO horarios = carrerasList.get(i);
 				String carreraStr = horarios.getNombrecarrera();
 				if(carreraStr.length() > 22 ){
 					carreraStr = carreraStr.substring(0, 21);
@@ -180,10 +180,10 @@ public class Horarios extends Activity implements View.OnClickListener {
 			llenarFechas();
 			int carrera = spinCarreras.getSelectedItemPosition();
 			// Sin carreras cargadas no hay nada que mostrar
-			if (carrera < 0 || carrera >= lugarList.size()) {
+			if (carrera < 0 || carrera >= carrerasList.size()) {
 				break;
 			}
-			HorarioFechasVO horarios = lugarList.get(carrera);
+			HorarioFechasVO horarios = carrerasList.get(carrera);
 			Intent intent = new Intent(this, DetalleHorarios.class);
 			intent.putExtra("carrera", horarios.getCodigocarrera());
 			intent.putExtra("fechainicio",  fechaInicioServicio);

@@ -29,7 +29,7 @@ public class MisNotas extends Activity implements View.OnClickListener {
 	ImageButton menuLateralBtnMisNotas;
 	Spinner spinCarrerasMisNotas;
 	Button btnVerMisNotas;
-	List<HorarioFechasVO> lugarList;
+	List<HorarioFechasVO> carrerasList;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,20 +46,20 @@ public class MisNotas extends Activity implements View.OnClickListener {
 		menuLateralBtnMisNotas = (ImageButton) findViewById(R.id.menuLateralBtnMisNotas);
 		menuLateralBtnMisNotas.setOnClickListener(this);
 
-		lugarList = new ArrayList<HorarioFechasVO>();
+		carrerasList = new ArrayList<HorarioFechasVO>();
 		String[] parts = SharedPreferencesManager.getInfoUsuario(getApplicationContext()).split(",");
 		if (util.haveInternet(this, false)) {
-			AsynkMisNotas asynk = new AsynkMisNotas(this, parts[7], parts[2], "carrera_usuario", lugarList, parts[3]);
+			AsynkMisNotas asynk = new AsynkMisNotas(this, parts[7], parts[2], "carrera_usuario", carrerasList, parts[3]);
 			asynk.execute();
 		} else {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();
 		}
 	}
 
-	public void llenarCarreras(List<HorarioFechasVO> lugarListIn) {
-		lugarList = lugarListIn;
+	public void llenarCarreras(List<HorarioFechasVO> carrerasListIn) {
+		carrerasList = carrerasListIn;
 		ArrayList<String> spinnerArray = new ArrayList<String>();
-		for (HorarioFechasVO horarios : lugarList) {
+		for (HorarioFechasVO horarios : carrerasList) {
 			spinnerArray.add(horarios.getNombrecarrera());
 		}
 		ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,
@@ -81,11 +81,11 @@ public class MisNotas extends Activity implements View.OnClickListener {
 			break;
 		case R.id.btnVerMisNotas:
 			int carrera = spinCarrerasMisNotas.getSelectedItemPosition();
-			if (carrera < 0 || carrera >= lugarList.size()) {
+			if (carrera < 0 || carrera >= carrerasList.size()) {
 				break;
 			}
 			Intent intent = new Intent(this, DetalleMisNotas.class);
-			intent.putExtra("codigo", lugarList.get(carrera).getCodigocarrera());
+			intent.putExtra("codigo", carrerasList.get(carrera).getCodigocarrera());
 			startActivity(intent);
 			break;
 		}

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class AsynkDetalleHorarioDocente extends AsyncTask<Void, Void, Boolean> {
 
-    List<HorarioDocenteVO> lugarList;
+    List<HorarioDocenteVO> horariosList;
     String action, idusuario,idrol,carrera,token,fechainicio;
     ActivityDetalleHorarioDocente parent;
     ProgressDialog progressDialog;
@@ -30,7 +30,7 @@ public class AsynkDetalleHorarioDocente extends AsyncTask<Void, Void, Boolean> {
 
     public AsynkDetalleHorarioDocente(ActivityDetalleHorarioDocente mainActivity,String token,
                                       String idusuario, String codigoCarrera, String idrol,
-                                      String fechainicio, String fechafin,String action,List<HorarioDocenteVO> lugarList)
+                                      String fechainicio, String fechafin,String action,List<HorarioDocenteVO> horariosList)
     {
         this.parent = mainActivity;
         this.token = token;
@@ -40,7 +40,7 @@ public class AsynkDetalleHorarioDocente extends AsyncTask<Void, Void, Boolean> {
         this.fechainicio = fechainicio;
         this.fechafin = fechafin;
         this.action = action;
-        this.lugarList = lugarList;
+        this.horariosList = horariosList;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AsynkDetalleHorarioDocente extends AsyncTask<Void, Void, Boolean> {
             else
             {
 
-                List<HorarioDocenteVO> categoriasList = new ArrayList<>();
+                List<HorarioDocenteVO> horariosDetalleList = new ArrayList<>();
                 JSONArray arrayHorario = catObj.getJSONArray("horario");
 
                 // A single blank entry means there is no schedule
@@ -108,12 +108,12 @@ public class AsynkDetalleHorarioDocente extends AsyncTask<Void, Void, Boolean> {
                         horariosDetalle.setHoraFin(teamObj.getString("HoraFin"));
                         horariosDetalle.setDocente(teamObj.getString("docente"));
                         horariosDetalle.setIdasignacion(teamObj.getString("idasignacion"));
-                        categoriasList.add(horariosDetalle);
+                        horariosDetalleList.add(horariosDetalle);
                     }
 
                 }
 
-                lugarList.addAll(categoriasList);
+                horariosList.addAll(horariosDetalleList);
 
                 return true;
             }
@@ -144,7 +144,7 @@ public class AsynkDetalleHorarioDocente extends AsyncTask<Void, Void, Boolean> {
 
         if(result)
         {
-            parent.recibirDetalleHorarioDocente(lugarList);
+            parent.recibirDetalleHorarioDocente(horariosList);
         }
         else
         {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class AsynkDetalleMisNotas extends AsyncTask<Void, Void, Boolean> {
 
-    List<MateriaNotasVO> lugarList;
+    List<MateriaNotasVO> materiasList;
     String action, idusuario,codigoCarrera,token;
     DetalleMisNotas parent;
     ProgressDialog progressDialog;
@@ -32,13 +32,13 @@ public class AsynkDetalleMisNotas extends AsyncTask<Void, Void, Boolean> {
     HorarioFechasVO horarioFechaVO;
 
     public AsynkDetalleMisNotas(DetalleMisNotas mainActivity, String token,String idusuario,
-                                String codigoCarrera, String action, List<MateriaNotasVO> lugarList)
+                                String codigoCarrera, String action, List<MateriaNotasVO> materiasList)
     {
         this.parent = mainActivity;
         this.token = token;
         this.idusuario = idusuario;
         this.action = action;
-        this.lugarList = lugarList;
+        this.materiasList = materiasList;
         this.codigoCarrera = codigoCarrera;
     }
 
@@ -125,7 +125,7 @@ public class AsynkDetalleMisNotas extends AsyncTask<Void, Void, Boolean> {
                     materiaNotasVOList.add(materiasVo);
                 }
 
-                lugarList.addAll(materiaNotasVOList);
+                materiasList.addAll(materiaNotasVOList);
 
 
 
@@ -158,7 +158,7 @@ public class AsynkDetalleMisNotas extends AsyncTask<Void, Void, Boolean> {
 
         if(result)
         {
-            parent.recibirDetalleHorario(lugarList);
+            parent.recibirDetalleNotas(materiasList);
         }
         else
         {

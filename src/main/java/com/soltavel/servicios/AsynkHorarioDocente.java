@@ -20,14 +20,14 @@ public class AsynkHorarioDocente extends AsyncTask<Void, Void, Boolean>{
     String urlServicio="usuario.php";
     ActivityHorarioDocente parent;
     String token,idusuario,action,idrol;
-    List<HorarioFechasVO> lugarList;
+    List<HorarioFechasVO> carrerasList;
 
-    public AsynkHorarioDocente(ActivityHorarioDocente parent, String token, String idusuario, String action, List<HorarioFechasVO> lugarList, String idrol){
+    public AsynkHorarioDocente(ActivityHorarioDocente parent, String token, String idusuario, String action, List<HorarioFechasVO> carrerasList, String idrol){
         this.parent=parent;
         this.token=token;
         this.idusuario=idusuario;
         this.action=action;
-        this.lugarList=lugarList;
+        this.carrerasList=carrerasList;
         this.idrol=idrol;
     }
     @Override
@@ -58,7 +58,7 @@ public class AsynkHorarioDocente extends AsyncTask<Void, Void, Boolean>{
                 HorarioFechasVO horarios=new HorarioFechasVO();
                 horarios.setNombrecarrera(teamObj.getString("nombrecarrera"));
                 horarios.setCodigocarrera(teamObj.getString("codigocarrera"));
-                lugarList.add(horarios);
+                carrerasList.add(horarios);
             }
             return true;
         }
@@ -78,7 +78,7 @@ public class AsynkHorarioDocente extends AsyncTask<Void, Void, Boolean>{
             progressDialog.dismiss();
         }
         if(result){
-            parent.llenarCarreras(lugarList);
+            parent.llenarCarreras(carrerasList);
         }
         else{
             parent.noCarreras();

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class AsynkHorarioPorCarrera extends AsyncTask<Void, Void, Boolean> {
 
-    List<DetalleHorarioVO> lugarList;
+    List<DetalleHorarioVO> horariosList;
     String action, idusuario,idrol,codigoCarrera,token,fechainicio,fechafin;
     DetalleHorarios parent;
     ProgressDialog progressDialog;
@@ -25,7 +25,7 @@ public class AsynkHorarioPorCarrera extends AsyncTask<Void, Void, Boolean> {
 
     public AsynkHorarioPorCarrera(DetalleHorarios mainActivity, String idusuario, String token,
                                   String codigoCarrera, String fechainicio, String fechafin,
-                                  String action, List<DetalleHorarioVO> lugarList, String idrol)
+                                  String action, List<DetalleHorarioVO> horariosList, String idrol)
     {
         this.parent = mainActivity;
         this.idusuario = idusuario;
@@ -34,7 +34,7 @@ public class AsynkHorarioPorCarrera extends AsyncTask<Void, Void, Boolean> {
         this.fechainicio = fechainicio;
         this.fechafin = fechafin;
         this.action = action;
-        this.lugarList = lugarList;
+        this.horariosList = horariosList;
         this.idrol = idrol;
     }
 
@@ -74,7 +74,7 @@ public class AsynkHorarioPorCarrera extends AsyncTask<Void, Void, Boolean> {
             {
                 return  false;
             }
-            List<DetalleHorarioVO> categoriasList = new ArrayList<>();
+            List<DetalleHorarioVO> horariosDetalleList = new ArrayList<>();
             JSONArray arrayHorario = catObj.getJSONArray("horario");
 
             // Un solo elemento en blanco significa que no hay horario
@@ -96,11 +96,11 @@ public class AsynkHorarioPorCarrera extends AsyncTask<Void, Void, Boolean> {
                     horariosDetalle.setHorainicio(teamObj.getString("horainicio"));
                     horariosDetalle.setHoraFin(teamObj.getString("HoraFin"));
                     horariosDetalle.setDocente(teamObj.getString("docente"));
-                    categoriasList.add(horariosDetalle);
+                    horariosDetalleList.add(horariosDetalle);
                 }
             }
 
-            lugarList.addAll(categoriasList);
+            horariosList.addAll(horariosDetalleList);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class AsynkHorarioPorCarrera extends AsyncTask<Void, Void, Boolean> {
 
         if(result)
         {
-            parent.recibirDetalleHorario(lugarList);
+            parent.recibirDetalleHorario(horariosList);
         }
         else
         {

@@ -36,15 +36,15 @@ public class AsynkMateriasContenidos extends AsyncTask<Void, Void, Boolean>{
     String idusuario;
     String idrol;
     String action;
-    List<MateriaDocenteVO> lugarList;
+    List<MateriaDocenteVO> materiasList;
 
-    public AsynkMateriasContenidos(ActivityContenidos parent, String token, String idusuario, String idrol, String action, List<MateriaDocenteVO> lugarList){
+    public AsynkMateriasContenidos(ActivityContenidos parent, String token, String idusuario, String idrol, String action, List<MateriaDocenteVO> materiasList){
         this.parent=parent;
         this.token=token;
         this.idusuario=idusuario;
         this.idrol=idrol;
         this.action=action;
-        this.lugarList=lugarList;
+        this.materiasList=materiasList;
     }
     @Override
     protected void onPreExecute(){
@@ -76,7 +76,7 @@ public class AsynkMateriasContenidos extends AsyncTask<Void, Void, Boolean>{
                 MateriaDocenteVO asignaturas=new MateriaDocenteVO();
                 asignaturas.setCodigomateria(teamObj.getString("codigomateria"));
                 asignaturas.setNombremateria(teamObj.getString("nombremateria"));
-                lugarList.add(asignaturas);
+                materiasList.add(asignaturas);
             }
             return true;
         }
@@ -108,7 +108,7 @@ public class AsynkMateriasContenidos extends AsyncTask<Void, Void, Boolean>{
             progressDialog.dismiss();
         }
         if(result){
-            parent.llenarCarreras(lugarList);
+            parent.llenarMaterias(materiasList);
         }
         else{
             parent.noCarreras();

@@ -36,14 +36,14 @@ public class AsynkMisNotas extends AsyncTask<Void, Void, Boolean>{
     String idusuario;
     String action;
     HorarioFechasVO horarioFechaVO;
-    List<HorarioFechasVO> lugarList;
+    List<HorarioFechasVO> carrerasList;
     String idrol;
-    public AsynkMisNotas(MisNotas parent, String token, String idusuario, String action, List<HorarioFechasVO> lugarList, String idrol){
+    public AsynkMisNotas(MisNotas parent, String token, String idusuario, String action, List<HorarioFechasVO> carrerasList, String idrol){
         this.parent=parent;
         this.token=token;
         this.idusuario=idusuario;
         this.action=action;
-        this.lugarList=lugarList;
+        this.carrerasList=carrerasList;
         this.idrol=idrol;
     }
     @Override
@@ -76,7 +76,7 @@ public class AsynkMisNotas extends AsyncTask<Void, Void, Boolean>{
                 HorarioFechasVO horarios=new HorarioFechasVO();
                 horarios.setNombrecarrera(teamObj.getString("nombrecarrera"));
                 horarios.setCodigocarrera(teamObj.getString("codigocarrera"));
-                lugarList.add(horarios);
+                carrerasList.add(horarios);
             }
             return true;
         }
@@ -104,7 +104,7 @@ public class AsynkMisNotas extends AsyncTask<Void, Void, Boolean>{
             progressDialog.dismiss();
         }
         if(result){
-            parent.llenarCarreras(lugarList);
+            parent.llenarCarreras(carrerasList);
         }
         else{
             parent.noCarreras();
