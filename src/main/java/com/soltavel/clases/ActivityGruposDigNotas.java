@@ -159,13 +159,13 @@ public class ActivityGruposDigNotas extends Activity {
 
 					listCortes = new ArrayList<CortesVO>();
 
-					idGrupo = item.title;
+					idGrupo = item.idgrupo;
 
 					// para hacer la llamada a los cortes.
 					if (util.haveInternet(ActivityGruposDigNotas.this, false)) {
 
 						AsynkObtenerCortes asynk = new AsynkObtenerCortes(ActivityGruposDigNotas.this, parts[7],
-								parts[2], item.title, "obtener_cortes", listCortes);
+								parts[2], item.idgrupo, "obtener_cortes", listCortes);
 						asynk.execute();
 
 					} else {

@@ -127,12 +127,12 @@ public class ActivityGruposPorDocente extends Activity {
 					 * Llamada al activit de tomar asistencia.
 					 */
 					if (item.codigomodalidadmateria.equals("03")) {
-						singleton.setTipoMateria(item.title);
+						singleton.setIdgrupo(item.idgrupo);
 						DialogModalidad cdd = new DialogModalidad(ActivityGruposPorDocente.this);
 						cdd.show();
 					} else {
 						Intent i = new Intent(getApplicationContext(), ActivityTomarAsistencia.class);
-						i.putExtra("idgrupo", item.title);
+						i.putExtra("idgrupo", item.idgrupo);
 						i.putExtra("codigomateria", item.codigomodalidadmateria);
 						startActivity(i);
 					}
@@ -148,7 +148,7 @@ public class ActivityGruposPorDocente extends Activity {
 	 */
 	public void pasarAsistencia(String tipoMateria) {
 		Intent i = new Intent(getApplicationContext(), ActivityTomarAsistencia.class);
-		i.putExtra("idgrupo", singleton.getTipoMateria());
+		i.putExtra("idgrupo", singleton.getIdgrupo());
 		i.putExtra("codigomateria", tipoMateria);
 		startActivity(i);
 	}

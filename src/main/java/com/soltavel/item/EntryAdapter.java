@@ -37,7 +37,7 @@ public class EntryAdapter extends ArrayAdapter<Item> {
 		} else {
 			v = inflate.inflate(R.layout.item_entrada, parent, false);
 			texto = (TextView) v.findViewById(R.id.txtEntrada);
-			texto.setText(((EntryItem) i).subtitle);
+			texto.setText(((EntryItem) i).nombregrupo);
 		}
 		texto.setTypeface(tFace);
 		return v;

@@ -2,13 +2,13 @@ package com.soltavel.item;
 
 public class EntryItem implements Item{
 
-	public final String title;
-	public final String subtitle;
+	public final String idgrupo;
+	public final String nombregrupo;
     public final String codigomodalidadmateria;
  
-    public EntryItem(String title, String subtitle,String codigomodalidadmateria) {
-        this.title = title;
-        this.subtitle = subtitle;
+    public EntryItem(String idgrupo, String nombregrupo,String codigomodalidadmateria) {
+        this.idgrupo = idgrupo;
+        this.nombregrupo = nombregrupo;
         this.codigomodalidadmateria = codigomodalidadmateria;
     }
  

@@ -11,7 +11,7 @@ public class Singleton {
 	private static Singleton instance = new Singleton();
 	private String cerrarLogin = "no";
 	private String tipoLogin;
-	private String tipoMateria;
+	private String idgrupo;
 	private List<EstudiantesNotasVO> listNotasTemp;
 	private List<EstudiantesNotasTodasVO> listNotasTodaTemp;
 	private ArrayList<ComentariosVO> comentariosVOS;
@@ -32,12 +32,12 @@ public class Singleton {
 		this.tipoLogin = tipoLogin;
 	}
 
-	public String getTipoMateria() {
-		return tipoMateria;
+	public String getIdgrupo() {
+		return idgrupo;
 	}
 
-	public void setTipoMateria(String tipoMateria) {
-		this.tipoMateria = tipoMateria;
+	public void setIdgrupo(String idgrupo) {
+		this.idgrupo = idgrupo;
 	}
 
 	public List<EstudiantesNotasVO> getListNotasTemp() {
