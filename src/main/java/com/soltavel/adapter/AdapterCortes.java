@@ -17,15 +17,15 @@ import java.util.List;
 
 public class AdapterCortes extends ArrayAdapter<CortesVO> {
 
-    private List<CortesVO> listSolcitudes;
+    private List<CortesVO> cortes;
     private LayoutInflater inflate;
     Context context;
     Typeface tFace;
 
-    public AdapterCortes(Context context, List<CortesVO> listSolcitudes, Typeface tFace) {
-        super(context, R.layout.item_cortes, listSolcitudes);
+    public AdapterCortes(Context context, List<CortesVO> cortes, Typeface tFace) {
+        super(context, R.layout.item_cortes, cortes);
         inflate = LayoutInflater.from(context);
-        this.listSolcitudes = listSolcitudes;
+        this.cortes = cortes;
         this.context = context;
         this.tFace = tFace;
     }

@@ -45,7 +45,7 @@ public class AdapterListadoAsistencia extends ArrayAdapter<EstudiantesListVO> {
 		return convertView;
 	}
 
-	public List<EstudiantesListVO> getListSolcitudes() {
+	public List<EstudiantesListVO> getEstudiantes() {
 		return items;
 	}
 }

@@ -55,7 +55,7 @@ public class AdapterNotasActivo extends ArrayAdapter<EstudiantesNotasVO> {
 		return convertView;
 	}
 
-	public List<EstudiantesNotasVO> getListSolcitudes() {
+	public List<EstudiantesNotasVO> getEstudiantes() {
 		return items;
 	}
 

@@ -28,7 +28,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class DetallePagosAdapter extends ArrayAdapter<Object> {
     private LayoutInflater inflate;
-    private List<Object> listSolcitudes;
+    private List<Object> ordenes;
     // Para realizar la descarga del documento de cada orden
     String urlPDF = "https://" + System.getProperty("soltavel.pdf.host", "203.0.113.10") + "/serviciosacademicos/funciones/ordenpago/factura_pdf_nueva/factura.php?numeroordenpago=";
     String dir;
@@ -40,10 +40,10 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
     Context context;
     DetallePagos activity;
 
-    public DetallePagosAdapter(Context context, List<Object> listSolcitudes, DetallePagos activity) {
-        super(context, R.layout.item_detalle_pago, listSolcitudes);
+    public DetallePagosAdapter(Context context, List<Object> ordenes, DetallePagos activity) {
+        super(context, R.layout.item_detalle_pago, ordenes);
         inflate = LayoutInflater.from(context);
-        this.listSolcitudes = listSolcitudes;
+        this.ordenes = ordenes;
         this.context = context;
         this.activity = activity;
     }

@@ -160,28 +160,28 @@ public class ActivityDigitarNotasActivo extends Activity implements View.OnClick
 				json.put("actividadesteoricas",editActTeori.getText().toString());
 				json.put("actividadespracticas",editActPrac.getText().toString());
 
-				List<EstudiantesNotasVO> listSolcitudes = adapter.getListSolcitudes();				
+				List<EstudiantesNotasVO> estudiantes = adapter.getEstudiantes();				
 				JSONArray jsonTodoAlumnos = new JSONArray();
 
-				for (int i = 0; i < listSolcitudes.size(); i++) {
+				for (int i = 0; i < estudiantes.size(); i++) {
 					try {
 						
-						if(listSolcitudes.get(i).getNota().equals("") || listSolcitudes.get(i).getNota().equals("0.0")){
+						if(estudiantes.get(i).getNota().equals("") || estudiantes.get(i).getNota().equals("0.0")){
 							faltanteNotas = true;
 						}
 						JSONObject indexAlumno = new JSONObject();
 						JSONObject jsonAlumnos = new JSONObject();
-						jsonAlumnos.put("codigoestudiante", listSolcitudes.get(i).getCodigoestudiante());
+						jsonAlumnos.put("codigoestudiante", estudiantes.get(i).getCodigoestudiante());
 						
-						if(listSolcitudes.get(i).getNota().equals("")){
+						if(estudiantes.get(i).getNota().equals("")){
 							jsonAlumnos.put("nota","0");
 							faltanteNotas = true;
 						}else{
-							jsonAlumnos.put("nota", listSolcitudes.get(i).getNota());
+							jsonAlumnos.put("nota", estudiantes.get(i).getNota());
 						}
 						
-						jsonAlumnos.put("FAT", listSolcitudes.get(i).getFAT());
-						jsonAlumnos.put("FAP", listSolcitudes.get(i).getFAP());
+						jsonAlumnos.put("FAT", estudiantes.get(i).getFAT());
+						jsonAlumnos.put("FAP", estudiantes.get(i).getFAP());
 						
 						indexAlumno.put(""+i, jsonAlumnos);
 						jsonTodoAlumnos.put(indexAlumno);

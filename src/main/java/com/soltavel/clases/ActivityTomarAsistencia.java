@@ -145,13 +145,13 @@ listTodosDigNotasAsist.setVisibility(View.GONE);
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.btnguardarAsistencia:
-				List<EstudiantesListVO> listSolcitudes= adapterAsistencia.getListSolcitudes();
+				List<EstudiantesListVO> estudiantes= adapterAsistencia.getEstudiantes();
 				JSONArray json = new JSONArray();
 				int contador=0;
-				for(int i=0;i<listSolcitudes.size();i++){
+				for(int i=0;i<estudiantes.size();i++){
 					try {
-						if(listSolcitudes.get(i).isInasistenicia()){
-							String codigoEstu=listSolcitudes.get(i).getCodigoestudiante();
+						if(estudiantes.get(i).isInasistenicia()){
+							String codigoEstu=estudiantes.get(i).getCodigoestudiante();
 							json.put(contador, codigoEstu);
 							contador++;
 						}
