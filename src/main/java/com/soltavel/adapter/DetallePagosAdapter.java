@@ -36,7 +36,7 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
     String valorOrden;
     String tipoPersona;
     String pseTarjeta;
-    public String app_name="bosque.pdf";
+    public String nombreArchivo="bosque.pdf";
     Context context;
     DetallePagos activity;
 
@@ -61,38 +61,34 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
         ImageButton btnEmailPagos = (ImageButton) convertView.findViewById(R.id.btnEmailPagos);
         // Obteniendo valos del array
         HashMap<String,Object> obj = (HashMap<String,Object>) getItem(position);
-        String punto = (String) obj.get("orden");
+        String orden = (String) obj.get("orden");
         String mensaje1 = (String) obj.get("mensaje1");
         String valorconcepto = (String) obj.get("valorconcepto");
         String fecha = (String) obj.get("fecha");
-        numOrdenPago.setText("Orden de pago " + punto);
-        detalleMatriculaPagos.setText("" + mensaje1 + "");
-        totalMatriculaPagos.setText("Total: $" + valorconcepto + "");
+        numOrdenPago.setText("Orden de pago " + orden);
+        detalleMatriculaPagos.setText(mensaje1);
+        totalMatriculaPagos.setText("Total: $" + valorconcepto);
         fechaMatriculaPago.setText("Fecha límite:" + fecha);
         // obteniendo informacion para las validaciones dentro del adaptador
         final int estadoVal = (Integer) obj.get("estado");
         final String Bloqueo = (String) obj.get("Bloqueo");
-        final String mensaje1val= (String) obj.get("mensaje1");
         final String  texto1val = (String) obj.get("texto1");
         final int formaspago = (Integer) obj.get("formaspago");
-        int bloquoInt = 0;
-        if(Bloqueo != null && Bloqueo.length()>0)
-            bloquoInt = Bloqueo.length();
-        final int finalBloquoInt = bloquoInt;
-        final int mensaje1valInt = mensaje1val.length();
+        final int bloqueoInt = Bloqueo != null ? Bloqueo.length() : 0;
+        final int mensaje1valInt = mensaje1.length();
         final int texto1valInt = texto1val.length();
         // validando proceso boton de correo
         btnEmailPagos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(estadoVal == 2 || estadoVal == 3  ||  finalBloquoInt > 0  || mensaje1valInt > 0  || texto1valInt > 0)
+                if(estadoVal == 2 || estadoVal == 3  ||  bloqueoInt > 0  || mensaje1valInt > 0  || texto1valInt > 0)
                 {
                     activity.noPdf();
                 }
                 else
                 {
                     // Descargar el archivo en un hilo nuevo
-                    new DownloadFileAsync().execute(urlPDF + punto + "&documentoingreso=" + SharedPreferencesManager.getInfoUsuario(context).split(",")[4]);
+                    new DownloadFileAsync().execute(urlPDF + orden + "&documentoingreso=" + SharedPreferencesManager.getInfoUsuario(context).split(",")[4]);
                 }
             }
         });
@@ -110,10 +106,7 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
                 }
                 else if(estadoVal == 1)
                 {
-                    HashMap<String,Object> obj = (HashMap<String,Object>) getItem(position);
-                    String valorconcepto = (String) obj.get("valorconcepto");
-                    String  numOrdenPago = (String) obj.get("orden");
-                    activity.ShowDoc(formaspago ,valorconcepto,numOrdenPago);
+                    activity.ShowDoc(formaspago ,valorconcepto,orden);
                 }
                 else
                 {
@@ -151,7 +144,7 @@ public class DetallePagosAdapter extends ArrayAdapter<Object> {
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                outputFile= new File(file,app_name);
+                outputFile= new File(file,nombreArchivo);
                 try (FileOutputStream fos = new FileOutputStream(outputFile);
                      InputStream is = c.getInputStream()) {
                     byte[] buffer = new byte[1024];
