@@ -149,11 +149,11 @@ public class CalendarView extends LinearLayout {
 
         updateName();
 
-        Calendar auxiliadorCurrent = (Calendar) currentCalendar.clone();
-        auxiliadorCurrent.add(Calendar.MONTH, -1);
+        Calendar mes = (Calendar) currentCalendar.clone();
+        mes.add(Calendar.MONTH, -1);
         while (viewGroups.size() < 3) {
-            viewGroups.add(fillCells(updateCalendar(auxiliadorCurrent)));
-            auxiliadorCurrent.add(Calendar.MONTH, 1);
+            viewGroups.add(fillCells(updateCalendar(mes)));
+            mes.add(Calendar.MONTH, 1);
         }
         viewpager.setAdapter(new AdaptadorViewPager(viewGroups));
         viewpager.setCurrentItem(1);
@@ -214,15 +214,15 @@ public class CalendarView extends LinearLayout {
         txtDate.setTypeface(typeface);
         header.removeAllViews();
 
-        Calendar currentAux = Calendar.getInstance();
+        Calendar dia = Calendar.getInstance();
         int currentDay = firstDayOfWeek;
         for (int i = 1; i <= 7; i++) {
             if (currentDay > 7)
                 currentDay = 1;
-            currentAux.set(Calendar.DAY_OF_WEEK, currentDay);
-            String aux = currentAux.getDisplayName(Calendar.DAY_OF_WEEK,
+            dia.set(Calendar.DAY_OF_WEEK, currentDay);
+            String nombreDia = dia.getDisplayName(Calendar.DAY_OF_WEEK,
                     Calendar.SHORT, new Locale("es"));
-            String texto = aux.substring(0, 1).toUpperCase() + aux.substring(1);
+            String texto = nombreDia.substring(0, 1).toUpperCase() + nombreDia.substring(1);
             texto = texto.replace(".", "");
 
 
@@ -252,11 +252,11 @@ public class CalendarView extends LinearLayout {
         }
 
         viewGroups = new ArrayList<>();
-        Calendar auxiliadorCurrent = (Calendar) currentCalendar.clone();
-        auxiliadorCurrent.add(Calendar.MONTH, -1);
+        Calendar mes = (Calendar) currentCalendar.clone();
+        mes.add(Calendar.MONTH, -1);
         while (viewGroups.size() < 3) {
-            viewGroups.add(fillCells(updateCalendar(auxiliadorCurrent)));
-            auxiliadorCurrent.add(Calendar.MONTH, 1);
+            viewGroups.add(fillCells(updateCalendar(mes)));
+            mes.add(Calendar.MONTH, 1);
         }
 
         viewpager.setAdapter(null);
@@ -296,12 +296,12 @@ public class CalendarView extends LinearLayout {
      * @return the calendar
      */
     public Calendar updateCalendar(Calendar current) {
-        Calendar auxiliadorCurrent = new GregorianCalendar(current.get(Calendar.YEAR), current.get(Calendar.MONTH), 1);
-        while (auxiliadorCurrent.get(Calendar.DAY_OF_WEEK) != firstDayOfWeek) {
-            auxiliadorCurrent.add(Calendar.DAY_OF_MONTH, -1);
+        Calendar primerDia = new GregorianCalendar(current.get(Calendar.YEAR), current.get(Calendar.MONTH), 1);
+        while (primerDia.get(Calendar.DAY_OF_WEEK) != firstDayOfWeek) {
+            primerDia.add(Calendar.DAY_OF_MONTH, -1);
         }
 
-        return auxiliadorCurrent;
+        return primerDia;
     }
 
 
@@ -312,9 +312,9 @@ public class CalendarView extends LinearLayout {
         lytDias.setGravity(Gravity.CENTER);
         lytDias.setOrientation(LinearLayout.VERTICAL);
         // six weeks of days
-        int auxiliador = 42;
+        int diasRestantes = 42;
         LinearLayout lytSemana = null;
-        while (auxiliador != 0) {
+        while (diasRestantes != 0) {
 
             if (toFill.get(Calendar.DAY_OF_WEEK) == firstDayOfWeek) {
                 lytSemana = new LinearLayout(getContext());
@@ -322,21 +322,21 @@ public class CalendarView extends LinearLayout {
                 lytSemana.setOrientation(LinearLayout.HORIZONTAL);
                 lytSemana.setGravity(Gravity.CENTER);
             }
-            final boolean[] tieneEvento = {false};
-            for (Calendar anAux : eventos) {
+            boolean tieneEvento = false;
+            for (Calendar evento : eventos) {
 
-                if (toFill.get(Calendar.MONTH) == anAux.get(Calendar.MONTH)
-                        && toFill.get(Calendar.DAY_OF_MONTH) == anAux
+                if (toFill.get(Calendar.MONTH) == evento.get(Calendar.MONTH)
+                        && toFill.get(Calendar.DAY_OF_MONTH) == evento
                         .get(Calendar.DAY_OF_MONTH)
-                        && toFill.get(Calendar.YEAR) == anAux
+                        && toFill.get(Calendar.YEAR) == evento
                         .get(Calendar.YEAR)) {
-                    tieneEvento[0] = true;
+                    tieneEvento = true;
                     break;
                 }
             }
-            boolean esDiarioActual = false;
+            boolean esDiaActual = false;
             if (toFill.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH) && toFill.get(Calendar.DAY_OF_MONTH) == Calendar.getInstance().get(Calendar.DAY_OF_MONTH)&& toFill.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
-                esDiarioActual = true;
+                esDiaActual = true;
             }
 
             RelativeLayout relDia = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.control_calendar_day,null, false);
@@ -359,23 +359,23 @@ public class CalendarView extends LinearLayout {
             }
 
             ImageView imgDiaActual=(ImageView) relDia.findViewById(R.id.img_dia);
-            if (tieneEvento[0]) {
+            if (tieneEvento) {
 
 
-                final Calendar fechaEvento_aux = (Calendar) toFill.clone();
-                Log.e("FECHA",fechaEvento_aux.get(Calendar.DAY_OF_MONTH)+"/"+fechaEvento_aux.get(Calendar.MONTH)+"/"+fechaEvento_aux.get(Calendar.YEAR));
+                final Calendar fechaEvento = (Calendar) toFill.clone();
+                Log.e("FECHA",fechaEvento.get(Calendar.DAY_OF_MONTH)+"/"+fechaEvento.get(Calendar.MONTH)+"/"+fechaEvento.get(Calendar.YEAR));
                 relDia.setOnClickListener(new OnClickListener() {
 
                     @Override
                     public void onClick(View view) {
-                        calendarViewListener.onEventClicked(fechaEvento_aux);
+                        calendarViewListener.onEventClicked(fechaEvento);
 
                     }
                 });
 
                 ImageView imgEvento = (ImageView) relDia.findViewById(R.id.img_evento);
                 imgEvento.setVisibility(VISIBLE);
-                if (esDiarioActual){
+                if (esDiaActual){
                     txtDia.setTextColor(getContext().getResources().getColor(R.color.blanco));
                     imgDiaActual.setVisibility(VISIBLE);
                     Drawable drw = imgDiaActual.getDrawable();
@@ -389,7 +389,7 @@ public class CalendarView extends LinearLayout {
                     drw.setColorFilter(getResources().getColor(R.color.naranja), PorterDuff.Mode.MULTIPLY);
                 }
 
-            } else if(esDiarioActual){
+            } else if(esDiaActual){
                 txtDia.setTextColor(getContext().getResources().getColor(R.color.blanco));
                 imgDiaActual.setVisibility(VISIBLE);
                 Drawable drw = imgDiaActual.getDrawable();
@@ -399,17 +399,17 @@ public class CalendarView extends LinearLayout {
 
             lytSemana.addView(relDia);
 
-            Calendar auxiliadorCurrent = Calendar.getInstance();
-            auxiliadorCurrent.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
-            auxiliadorCurrent.add(Calendar.DAY_OF_MONTH, 7);
-            if (toFill.get(Calendar.DAY_OF_WEEK) == auxiliadorCurrent
+            Calendar inicioSemana = Calendar.getInstance();
+            inicioSemana.set(Calendar.DAY_OF_WEEK, firstDayOfWeek);
+            inicioSemana.add(Calendar.DAY_OF_MONTH, 7);
+            if (toFill.get(Calendar.DAY_OF_WEEK) == inicioSemana
                     .get(Calendar.DAY_OF_WEEK)) {
                 lytDias.addView(lytSemana);
             }
 
             toFill.add(Calendar.DAY_OF_MONTH, +1);
 
-            auxiliador--;
+            diasRestantes--;
         }
 
         return lytDias;

@@ -139,20 +139,20 @@ public class CalendarioBienestar extends Activity implements View.OnClickListene
      */
     public void llenarEventos(ArrayList<Evento> eventos) {
         this.eventos = eventos;
-        ArrayList<Calendar> aux = new ArrayList<>();
-        for (Evento anAux : eventos) {
+        ArrayList<Calendar> eventosCalendar = new ArrayList<>();
+        for (Evento evento : eventos) {
 
-            int year = Integer.parseInt(anAux.getFechaInicial()
+            int year = Integer.parseInt(evento.getFechaInicial()
                     .split("-")[0]);
-            int month = Integer.parseInt(anAux.getFechaInicial()
+            int month = Integer.parseInt(evento.getFechaInicial()
                     .split("-")[1])-1;
-            int day = Integer.parseInt(anAux.getFechaInicial()
+            int day = Integer.parseInt(evento.getFechaInicial()
                     .split("-")[2]);
 
-            aux.add(new GregorianCalendar(year, month, day));
+            eventosCalendar.add(new GregorianCalendar(year, month, day));
 
         }
-        cv.setEventos(aux);
+        cv.setEventos(eventosCalendar);
     }
 
     /**
