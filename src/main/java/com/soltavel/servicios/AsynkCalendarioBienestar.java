@@ -53,28 +53,28 @@ public class AsynkCalendarioBienestar extends AsyncTask<Void, Void, Boolean> {
     @TargetApi(19)
     @Override
     protected Boolean doInBackground(Void... params) {
-        Boolean b = false;
+        Boolean exito = false;
         try{
             String urlParameters = "token="+token+"&idusuario="+idusuario+"&codigocarrera="+codigocarrera+"&action="+action;
             ObjectHttpS httResponse = new ObjectHttpS(parent);
             String responseStr = httResponse.obtenerHttpConDatos(ConstantesRestAPI.URL_BASE_UBOSQUE+urlServicio, urlParameters);
             JSONObject catObj = new JSONObject(responseStr);
-            int codifoResultado = catObj.getInt("codigoresultado");
+            int codigoResultado = catObj.getInt("codigoresultado");
 
             if(action.equals("filtro")){
-                if(codifoResultado==2){
-                    b=false;
+                if(codigoResultado==2){
+                    exito=false;
                 }else{
                     JSONArray lugarArray = catObj.getJSONArray("programas");
                     for (int i = 0; i<lugarArray.length(); i++){
                         JSONObject teamObj = lugarArray.getJSONObject(i);
                         carreras.add(new String[]{teamObj.getString("codigocarrera"), teamObj.getString("nameCarrera")});
                     }
-                    b=true;
+                    exito=true;
                 }
             }else{
-                if(codifoResultado==2){
-                    b=false;
+                if(codigoResultado==2){
+                    exito=false;
                 }else{
                     JSONArray lugarArray = catObj.getJSONArray("Eventos");
                     for (int i = 0; i<lugarArray.length(); i++){
@@ -92,17 +92,17 @@ public class AsynkCalendarioBienestar extends AsyncTask<Void, Void, Boolean> {
                         evento.setDescripcion(teamObj.getString("Descripcion"));
                         eventos.add(evento);
                     }
-                    b=true;
+                    exito=true;
                 }
             }
         }catch (IOException e){
             e.printStackTrace();
-            b=false;
+            exito=false;
         }catch (JSONException e){
             e.printStackTrace();
-            b=false;
+            exito=false;
         }
-        return b;
+        return exito;
     }
 
     @Override

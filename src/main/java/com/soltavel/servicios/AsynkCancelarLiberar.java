@@ -65,9 +65,9 @@ public class AsynkCancelarLiberar extends AsyncTask<Void, Void, Boolean> {
             String responseStr = httResponse.obtenerHttpConDatos(ConstantesRestAPI.URL_BASE_UBOSQUE+urlServicio, urlParameters);
             JSONObject catObj = new JSONObject(responseStr);
 
-            int codifoResultado = catObj.getInt("codigoresultado");
+            int codigoResultado = catObj.getInt("codigoresultado");
 
-            if(codifoResultado==2){
+            if(codigoResultado==2){
                 return false;
             }else{
                 return true;

@@ -77,8 +77,8 @@ public class AsynkDetalleHorarioDocente extends AsyncTask<Void, Void, Boolean> {
 
             JSONObject catObj = new JSONObject(responseStr);
 
-            int codifoResultado = catObj.getInt("codigoresultado");
-            if(codifoResultado == 2)
+            int codigoResultado = catObj.getInt("codigoresultado");
+            if(codigoResultado == 2)
             {
                 return  false;
             }

@@ -72,8 +72,8 @@ public class AsynkDetalleMisNotas extends AsyncTask<Void, Void, Boolean> {
 
             JSONObject catObj = new JSONObject(responseStr);
 
-            int codifoResultado = catObj.getInt("codigoresultado");
-            if(codifoResultado == 2)
+            int codigoResultado = catObj.getInt("codigoresultado");
+            if(codigoResultado == 2)
             {
                 return  false;
             }
@@ -87,8 +87,8 @@ public class AsynkDetalleMisNotas extends AsyncTask<Void, Void, Boolean> {
                 {
                     lugarArray = catObj.getJSONArray("materia");
                 }catch
-                        (JSONException ENTRADAS){
-                    ENTRADAS.printStackTrace();
+                        (JSONException e){
+                    e.printStackTrace();
                     return true;
                     }
 
@@ -117,9 +117,9 @@ public class AsynkDetalleMisNotas extends AsyncTask<Void, Void, Boolean> {
 
                         materiasVo.setMateriasList(notasXMateria);
 
-                    }catch (Exception cde)
+                    }catch (Exception e)
                     {
-                        Log.v("Exception ",cde.toString());
+                        Log.v("Exception ",e.toString());
                     }
 
                     materiaNotasVOList.add(materiasVo);

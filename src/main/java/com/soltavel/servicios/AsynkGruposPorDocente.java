@@ -69,8 +69,8 @@ public class AsynkGruposPorDocente extends AsyncTask<Void, Void, Boolean> {
             String responseStr = httResponse.obtenerHttpConDatos("https://servicios.example/serviciosacademicos/utilidades/api/" + urlServicio, urlParameters);
             JSONObject catObj = new JSONObject(responseStr);
 
-            int codifoResultado = catObj.getInt("codigoresultado");
-            if(codifoResultado == 2)
+            int codigoResultado = catObj.getInt("codigoresultado");
+            if(codigoResultado == 2)
             {
                 return  false;
             }

@@ -71,9 +71,9 @@ public class AsynkListadoAsistencia extends AsyncTask<Void, Void, Boolean>{
             ObjectHttpS httResponse = new ObjectHttpS(parent);
             String responseStr=httResponse.obtenerHttpConDatos("https://academico.universidad.example/serviciosacademicos/utilidades/api/"+urlServicio, urlParameters);
             JSONObject catObj=new JSONObject(responseStr);
-            int codifoResultado=catObj.getInt("codigoresultado");
+            int codigoResultado=catObj.getInt("codigoresultado");
             accesoStr=""+catObj.getInt("Acceso");
-            if(codifoResultado==2){
+            if(codigoResultado==2){
                 return false;
             }
             JSONObject teamObj1 = catObj.getJSONArray("Estudiantesgrupos").getJSONObject(0);

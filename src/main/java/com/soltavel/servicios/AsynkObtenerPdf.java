@@ -45,8 +45,8 @@ public class AsynkObtenerPdf extends AsyncTask<Void, Void, Boolean>{
             ObjectHttpS httResponse = new ObjectHttpS(parent);
             String responseStr=httResponse.obtenerHttpConDatos("https://academico.universidad.example/serviciosacademicos/utilidades/api/"+urlServicio, urlParameters);
             JSONObject catObj=new JSONObject(responseStr);
-            int codifoResultado=catObj.getInt("codigoresultado");
-            if(codifoResultado==2){
+            int codigoResultado=catObj.getInt("codigoresultado");
+            if(codigoResultado==2){
                 return false;
             }
             recurso=catObj.getString("url");
