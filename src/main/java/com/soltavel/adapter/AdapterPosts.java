@@ -43,7 +43,7 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
     Typeface tFace;
     Activity activity;
     private String[] fecha;
-    private boolean op = false; // true cuando el servidor confirma el cambio de favorito
+    private boolean favoritoConfirmado = false;
     private static final String TAG = MainActivity.class.getSimpleName();
 
     public AdapterPosts(@NonNull Context context, List<Posts> listMuro, Typeface tFace, Activity activity) {
@@ -136,15 +136,15 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
             public void onClick(View v) {
                 if (getItem(position).getFavorito().equals("0")){ // 1 es favorito
                     favorito(getItem(position).getIdPost(),"marcar",position);
-                    if (op){
+                    if (favoritoConfirmado){
                         imgFavStar.setImageDrawable(context.getResources().getDrawable(R.drawable.muro_favorito_on));
-                        op = false;
+                        favoritoConfirmado = false;
                     }
                 }else{
                     favorito(getItem(position).getIdPost(),"desmarcar",position);
-                    if(op){
+                    if(favoritoConfirmado){
                         imgFavStar.setImageDrawable(context.getResources().getDrawable(R.drawable.estrellacalificacion_vacia));
-                        op = false;
+                        favoritoConfirmado = false;
                     }
 
                 }
@@ -190,7 +190,7 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
                         }
                         listMuro.set(position,posts);
                         AdapterPosts.this.notifyDataSetChanged();
-                        op = true;
+                        favoritoConfirmado = true;
                         break;
                     case "102":
                         Toast.makeText(context, "No se pudo realizar la operacion", Toast.LENGTH_SHORT).show();

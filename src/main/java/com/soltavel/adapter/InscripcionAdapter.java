@@ -49,16 +49,16 @@ public class InscripcionAdapter extends RecyclerView.Adapter<InscripcionAdapter.
     public void onBindViewHolder(InscripcionViewHolder holder, int position) {
 
         Actividades act = actividades.get(position);
-        String[] fecha_x = new String[3];
+        String[] fechaLimite = new String[3];
         try {
             holder.tvTitulo.setText(String.valueOf(act.getNombre()));
             holder.tvSubtitulo.setText(String.valueOf(act.getDescripcion()));
 
-            fecha_x = act.getFechaLimite().split(" ");
+            fechaLimite = act.getFechaLimite().split(" ");
 
-            holder.tvFecha.setText(String.valueOf(fecha_x[0]));
+            holder.tvFecha.setText(String.valueOf(fechaLimite[0]));
         }catch (Exception e){}
-        String[] finalFecha_x = fecha_x;
+        String[] finalFechaLimite = fechaLimite;
 
         holder.btnInscripcion.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class InscripcionAdapter extends RecyclerView.Adapter<InscripcionAdapter.
                         String subtitulo = String.valueOf(act.getDescripcion());
                         String id_bienestar = String.valueOf(act.getId());
                         String cod_estado = String.valueOf(act.getCodigoEstado());
-                        String fecha = finalFecha_x[0];
+                        String fecha = finalFechaLimite[0];
 
                         startTime = "";
                         endTime = "";
@@ -89,7 +89,7 @@ public class InscripcionAdapter extends RecyclerView.Adapter<InscripcionAdapter.
 
                             endTime = sdf.format(dateEndTime);
 
-                            Date dateStartTime = dateFormat.parse(finalFecha_x[1]);
+                            Date dateStartTime = dateFormat.parse(finalFechaLimite[1]);
 
                             startTime = sdf.format(dateStartTime);
                         } catch (ParseException | RuntimeException e) { // hora ausente o sin formato

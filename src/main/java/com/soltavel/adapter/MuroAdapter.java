@@ -39,7 +39,7 @@ public class MuroAdapter extends RecyclerView.Adapter<MuroAdapter.MuroViewHolder
     private ArrayList<Posts> muro;
     private String[] fecha;
     private Activity activity;
-    private boolean op = false;
+    private boolean favoritoConfirmado = false;
 
     public MuroAdapter(ArrayList<Posts> muro, Activity activity) {
         this.muro = muro;
@@ -118,18 +118,18 @@ public class MuroAdapter extends RecyclerView.Adapter<MuroAdapter.MuroViewHolder
 
                         favorito(mu.getIdPost(), "marcar", position);
 
-                        if (op) {
+                        if (favoritoConfirmado) {
                             holder.imgFavStar.setImageDrawable(activity.getResources().getDrawable(R.drawable.muro_favorito_on));
-                            op = false;
+                            favoritoConfirmado = false;
                         }
 
 
                     } else {
                         favorito(mu.getIdPost(), "desmarcar", position);
 
-                        if (op) {
+                        if (favoritoConfirmado) {
                             holder.imgFavStar.setImageDrawable(activity.getResources().getDrawable(R.drawable.muro_favorito));
-                            op = false;
+                            favoritoConfirmado = false;
                         }
                     }
                 }
@@ -183,7 +183,7 @@ public class MuroAdapter extends RecyclerView.Adapter<MuroAdapter.MuroViewHolder
                         muro.set(position, posts);
                         notifyDataSetChanged();
 
-                        op = true;
+                        favoritoConfirmado = true;
 
                         break;
                     case "102":

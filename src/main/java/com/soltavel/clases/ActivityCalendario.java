@@ -128,9 +128,9 @@ public class ActivityCalendario extends Activity implements View.OnClickListener
 		this.carreras = carreras;
 	}
 
-	public void cambiarCarrera(String seleccionada, int id) {
+	public void cambiarCarrera(String seleccionada, int posicion) {
 		this.seleccionada = seleccionada;
-		txtFacultadValor.setText(carreras.get(id)[1]);
+		txtFacultadValor.setText(carreras.get(posicion)[1]);
 		getEventos("ViewCalendario");
 	}
 

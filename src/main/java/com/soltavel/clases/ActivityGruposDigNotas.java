@@ -368,12 +368,12 @@ public class ActivityGruposDigNotas extends Activity {
 
 		single.setListNotasTodaTemp(listNotasTemp);
 
-		Intent intentInActivo = new Intent(this, ActivityDigitarNotasTodos.class);
-		intentInActivo.putExtra("nombreMateria", NombreMateria);
-		intentInActivo.putExtra("grupo", idGrupo);
-		intentInActivo.putExtra("noEstudiantes", TotalEstudiantes);
+		Intent intentTodos = new Intent(this, ActivityDigitarNotasTodos.class);
+		intentTodos.putExtra("nombreMateria", NombreMateria);
+		intentTodos.putExtra("grupo", idGrupo);
+		intentTodos.putExtra("noEstudiantes", TotalEstudiantes);
 
-		startActivity(intentInActivo);
+		startActivity(intentTodos);
 
 	}
 }

@@ -147,11 +147,11 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
                     break; // aun no hay carreras (sin conexion o sin respuesta del servidor)
                 }
                 HorarioFechasVO horarios = carrerasList.get(carrera);
-                Intent intentDicNotas = new Intent(this, ActivityDetalleHorarioDocente.class);
-                intentDicNotas.putExtra("codigoCarrera",horarios.getCodigocarrera());
-                intentDicNotas.putExtra("fechaInicio",fechaInicioServicio);
-                intentDicNotas.putExtra("fechaFin",fechaFinServicio);
-                startActivity(intentDicNotas);
+                Intent intentDetalle = new Intent(this, ActivityDetalleHorarioDocente.class);
+                intentDetalle.putExtra("codigoCarrera",horarios.getCodigocarrera());
+                intentDetalle.putExtra("fechaInicio",fechaInicioServicio);
+                intentDetalle.putExtra("fechaFin",fechaFinServicio);
+                startActivity(intentDetalle);
                 break;
         }
     }

@@ -43,8 +43,8 @@ public class ActivityMapa extends Activity implements View.OnClickListener {
 		txtTituloMapa.setTypeface(uti.obtenerFuente(getApplicationContext()));
 
 		ImageView  mImageView = (ImageView) findViewById(R.id.imgZoom);
-		Drawable bitmap = getResources().getDrawable(R.drawable.mapabosdos);
-		mImageView.setImageDrawable(bitmap);
+		Drawable mapa = getResources().getDrawable(R.drawable.mapabosdos);
+		mImageView.setImageDrawable(mapa);
 		mAttacher = new PhotoViewAttacher(mImageView);
 
 	}

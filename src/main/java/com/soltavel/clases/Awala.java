@@ -40,8 +40,7 @@ public class Awala extends Activity implements View.OnClickListener {
         imgBotonAtras = (ImageButton) findViewById(R.id.imgBotonAtras);
         imgBotonAtras.setOnClickListener(this);
         webPdf.getSettings().setJavaScriptEnabled(true);
-        String pdf = "https://www.soltavel.edu.co/el-bosque-te-acoge";
-        webPdf.loadUrl(pdf);
+        webPdf.loadUrl("https://www.soltavel.edu.co/el-bosque-te-acoge");
         webPdf.setWebViewClient(new MyWebViewClient());
         webPdf.requestFocus();
 

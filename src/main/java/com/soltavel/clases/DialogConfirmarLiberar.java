@@ -17,12 +17,12 @@ public class DialogConfirmarLiberar extends Dialog {
 	TextView txtCancelarClaseLib;
 	TextView txtLiberarAulaLib;
 	
-	String confirStr;
+	String tipoAccion;
 	
-	public DialogConfirmarLiberar(ActivityDetalleHorarioDocente activityDetalleHorario, String confirStr) {
+	public DialogConfirmarLiberar(ActivityDetalleHorarioDocente activityDetalleHorario, String tipoAccion) {
 		super(activityDetalleHorario);
 		this.activityDetalleHorario = activityDetalleHorario;
-		this.confirStr = confirStr;
+		this.tipoAccion = tipoAccion;
 	}
 	
 	@Override
@@ -36,9 +36,9 @@ public class DialogConfirmarLiberar extends Dialog {
 		txtCancelarClaseLib = (TextView) findViewById(R.id.txtCancelarClaseLib);
 		txtLiberarAulaLib = (TextView) findViewById(R.id.txtLiberarAulaLib);
 		
-		if (confirStr.equals("1")){
+		if (tipoAccion.equals("1")){
 			txtMsjConfirLib.setText(activityDetalleHorario.getResources().getString(R.string.msj_cancelar_confirm));
-		} else if (confirStr.equals("2")) {
+		} else if (tipoAccion.equals("2")) {
 			txtMsjConfirLib.setText(activityDetalleHorario.getResources().getString(R.string.msj_liberar_confirm));
 		}
 		

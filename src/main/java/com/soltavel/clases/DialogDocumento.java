@@ -23,8 +23,8 @@ public class DialogDocumento extends Dialog implements
 	int ccOff = 0, nitOff = 0;
 	ImageView imgCheckCc, imgCheckNit;
 	String tipoDoc;
-	String variableUno = "-";
-	String variableDos = "-";
+	String tipoPersona = "-";
+	String medioPago = "-";
 	public DetallePagos activity;
 
 	public DialogDocumento(DetallePagos a, int formaspagos) {
@@ -60,8 +60,8 @@ public class DialogDocumento extends Dialog implements
 		switch (v.getId()) {
 
 		case R.id.textCheckPerNatu:
-			variableUno = "0";
-			variableDos = "0";
+			tipoPersona = "0";
+			medioPago = "0";
 			textCheckPerNatu
 					.setCompoundDrawablesWithIntrinsicBounds(
 							0,
@@ -84,8 +84,8 @@ public class DialogDocumento extends Dialog implements
 			break;
 
 		case R.id.textCheckPerJuri:
-			variableUno = "0";
-			variableDos = "1";
+			tipoPersona = "0";
+			medioPago = "1";
 			textCheckPerNatu
 					.setCompoundDrawablesWithIntrinsicBounds(
 							0,
@@ -108,8 +108,8 @@ public class DialogDocumento extends Dialog implements
 			break;
 
 		case R.id.textCheckTarjeta:
-			variableUno = "1";
-			variableDos = "9";
+			tipoPersona = "1";
+			medioPago = "9";
 			textCheckPerNatu
 					.setCompoundDrawablesWithIntrinsicBounds(
 							0,
@@ -134,7 +134,7 @@ public class DialogDocumento extends Dialog implements
 		case R.id.btnPasarelaNuevo:
 
 			if (flagSeleccion == 1) {
-				activity.pasarApasarela(variableUno, variableDos);
+				activity.pasarApasarela(tipoPersona, medioPago);
 				dismiss();
 			} else {
 				Toast.makeText(

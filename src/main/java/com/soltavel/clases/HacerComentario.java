@@ -86,9 +86,9 @@ public class HacerComentario extends Activity implements View.OnClickListener{
         String authToken = SharedPreferencesManager.getAuthToken(this);
         RestApiAdapter restApiAdapter = new RestApiAdapter();
         Endpoints endpoints = restApiAdapter.establecerConexionRestApiSinGson(getApplicationContext());
-        String clave = SharedPreferencesManager.getInfoUsuario(HacerComentario.this);
+        String infoUsuario = SharedPreferencesManager.getInfoUsuario(HacerComentario.this);
 
-        String[] credenciales = clave.split(",");
+        String[] credenciales = infoUsuario.split(",");
 
         String id = credenciales[2];
         Call<ResponseGeneral> responseGeneralCall =

@@ -111,11 +111,8 @@ public class Horarios extends Activity implements View.OnClickListener {
 		editIdentificacion.setText(parts[4]);
 		
 		if (util.haveInternet(this, false)) {
-			String castUrlParams = parts[2];
-			String castType = "carrera_usuario";
-			String castParams = parts[3];
 			
-			AsynkHorarioFechas asynk = new AsynkHorarioFechas(this,parts[7],castUrlParams,castType,carrerasList,castParams,0);
+			AsynkHorarioFechas asynk = new AsynkHorarioFechas(this,parts[7],parts[2],"carrera_usuario",carrerasList,parts[3],0);
 			asynk.execute();
 		} else {
 			Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_internet), Toast.LENGTH_LONG).show();

@@ -11,6 +11,6 @@ import java.util.List;
  */
 public interface ITramites {
 	public void generarLinearLayoutVertical();
-	public TramitesAdapter crearAdaptadorTramites(ArrayList<TramitesVO> tramites, List<String> serviciosId);
+	public TramitesAdapter crearAdaptadorTramites(ArrayList<TramitesVO> tramites, List<String> docs);
 	public void inicializarAdaptadorTramites(TramitesAdapter adaptador);
 }

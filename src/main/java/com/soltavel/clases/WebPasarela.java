@@ -11,9 +11,9 @@ import com.soltavel.R;
 
 public class WebPasarela extends Activity {
 
-    WebView webChat;
+    WebView webPasarela;
     private ProgressDialog progressDialog;
-    String value;
+    String urlPasarela;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,23 +22,23 @@ public class WebPasarela extends Activity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            value = extras.getString("KEY");
+            urlPasarela = extras.getString("KEY");
         }
 
-        webChat = (WebView) findViewById(R.id.webPasarela);
-        WebSettings webSettings = webChat.getSettings();
+        webPasarela = (WebView) findViewById(R.id.webPasarela);
+        WebSettings webSettings = webPasarela.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webChat.getSettings().setBuiltInZoomControls(true);
-        webChat.getSettings().setSupportZoom(true);
-        webChat.getSettings().setUseWideViewPort(true);
-        webChat.getSettings().setLoadWithOverviewMode(true);
-        webChat.setWebViewClient(new WebViewClient());
+        webPasarela.getSettings().setBuiltInZoomControls(true);
+        webPasarela.getSettings().setSupportZoom(true);
+        webPasarela.getSettings().setUseWideViewPort(true);
+        webPasarela.getSettings().setLoadWithOverviewMode(true);
+        webPasarela.setWebViewClient(new WebViewClient());
 
-        webChat.loadUrl(value);
+        webPasarela.loadUrl(urlPasarela);
 
         progressDialog = ProgressDialog.show(this, "", "Cargando...");
 
-        webChat.setWebViewClient(new WebViewClient() {
+        webPasarela.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 progressDialog.dismiss();
