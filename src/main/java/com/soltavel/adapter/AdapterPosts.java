@@ -113,7 +113,7 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
         llComentar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        Intent in = new Intent(context, com.soltavel.clases.Comentarios.class);
+                        Intent in = new Intent(context, Comentarios.class);
                         Bundle bundle = new Bundle();
                         bundle.putParcelableArrayList("mylist", getItem(position).getComentarios());
                         in.putExtras(bundle);
@@ -155,7 +155,7 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
         llCompartir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 String shareTitle = getItem(position).getTitulo();
                 String shareBody = getItem(position).getDescripcion();
@@ -181,8 +181,7 @@ public class AdapterPosts extends ArrayAdapter<Posts> {
                 String code = response.isSuccessful() ? response.body().getCode() : "102"; // un error HTTP no trae cuerpo: falla como "102"
                 switch (code) {
                     case "100":
-                        Posts posts = new Posts();
-                        posts = listMuro.get(position);
+                        Posts posts = listMuro.get(position);
                         if (!accion.equals("marcar")){
                             posts.setFavorito("0");
                         }else{

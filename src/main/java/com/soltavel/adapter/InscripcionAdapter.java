@@ -26,7 +26,7 @@ import java.util.Date;
  */
 public class InscripcionAdapter extends RecyclerView.Adapter<InscripcionAdapter.InscripcionViewHolder> {
     Utils utils = new Utils();
-    SimpleDateFormat sdf  = new SimpleDateFormat("hh:mm aa");;
+    SimpleDateFormat sdf  = new SimpleDateFormat("hh:mm aa");
     String startTime = "", endTime = "";
     private Activity activity;
     private ArrayList<Actividades> actividades;
@@ -40,8 +40,7 @@ public class InscripcionAdapter extends RecyclerView.Adapter<InscripcionAdapter.
     public InscripcionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.detalle_inscripcion_actividades, parent, false);
-        InscripcionViewHolder pvh = new InscripcionViewHolder(v);
-        return pvh;
+        return new InscripcionViewHolder(v);
 
     }
 

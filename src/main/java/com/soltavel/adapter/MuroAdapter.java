@@ -50,8 +50,7 @@ public class MuroAdapter extends RecyclerView.Adapter<MuroAdapter.MuroViewHolder
     public MuroViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.detalle_muro_bienestar, parent, false);
-        MuroViewHolder pvh = new MuroViewHolder(v);
-        return pvh;
+        return new MuroViewHolder(v);
 
     }
 
@@ -170,9 +169,7 @@ public class MuroAdapter extends RecyclerView.Adapter<MuroAdapter.MuroViewHolder
 
                     case "100":
 
-                        Posts posts = new Posts();
-
-                        posts = muro.get(position);
+                        Posts posts = muro.get(position);
 
                         if (!accion.equals("marcar")) {
                             posts.setFavorito("0");

@@ -32,8 +32,7 @@ public class TramitesAdapter extends RecyclerView.Adapter<TramitesAdapter.Tramit
     public TramitesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.detalle_tramites, parent, false);
-        TramitesViewHolder pvh = new TramitesViewHolder(v);
-        return pvh;
+        return new TramitesViewHolder(v);
 
     }
 
@@ -79,7 +78,7 @@ public class TramitesAdapter extends RecyclerView.Adapter<TramitesAdapter.Tramit
             tvTitulo        = (TextView) itemView.findViewById(R.id.tvTitulo);
             tvSubtitulo     = (TextView) itemView.findViewById(R.id.tvSubtitulo);
             btnVermas       = (ImageView) itemView.findViewById(R.id.btnVermas);
-            llFondo         = (View) itemView.findViewById(R.id.llFondo);
+            llFondo         = itemView.findViewById(R.id.llFondo);
         }
     }
 }

@@ -96,7 +96,6 @@ public class ActivityContenidos extends Activity implements View.OnClickListener
     }
 	
 	public void noCarreras(){
-		Utils util = new Utils();
 		util.retornarLogin(getApplicationContext());
 		finish();
 	}

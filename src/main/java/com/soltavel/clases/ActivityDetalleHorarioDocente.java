@@ -112,7 +112,6 @@ public class ActivityDetalleHorarioDocente extends Activity {
     }
     
     public void noCarreras(){
-     	Utils util = new Utils();
     	util.retornarLogin(getApplicationContext());
     	finish();
     }

@@ -198,7 +198,7 @@ public class ActivityGruposDigNotas extends Activity {
 
 				for (a = 0; a < gruposVo.getGrupos().size(); a++) {
 
-					gruposPorMateriaDocenteVO grupoObj = (gruposPorMateriaDocenteVO) gruposVo.getGrupos().get(a);
+					gruposPorMateriaDocenteVO grupoObj = gruposVo.getGrupos().get(a);
 					items.add(new EntryItem(grupoObj.getIdgrupo(), grupoObj.getNombregrupo(), gruposVo
 							.getCodigomodalidadmateria()));
 				}

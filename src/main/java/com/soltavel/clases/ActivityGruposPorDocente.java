@@ -172,7 +172,7 @@ public class ActivityGruposPorDocente extends Activity {
 
 				for (a = 0; a < gruposVo.getGrupos().size(); a++) {
 
-					gruposPorMateriaDocenteVO grupoObj = (gruposPorMateriaDocenteVO) gruposVo.getGrupos().get(a);
+					gruposPorMateriaDocenteVO grupoObj = gruposVo.getGrupos().get(a);
 					items.add(new EntryItem(grupoObj.getIdgrupo(), grupoObj.getNombregrupo(), gruposVo
 							.getCodigomodalidadmateria()));
 				}

@@ -132,7 +132,6 @@ public class ActivityHorarioDocente extends Activity implements View.OnClickList
         spinCarrerasHorarioDocente.setAdapter(spinnerArrayAdapter);
     }
     public void noCarreras(){
-        Utils util = new Utils();
         util.retornarLogin(getApplicationContext());
         finish();
     }

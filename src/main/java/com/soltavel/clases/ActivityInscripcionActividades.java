@@ -64,7 +64,6 @@ public class ActivityInscripcionActividades extends Activity implements View.OnC
 
     @Override
     public InscripcionAdapter crearAdaptadorInscripciones(ArrayList<Actividades> actividades) {
-        InscripcionAdapter inscripcionAdapter = new InscripcionAdapter(actividades, activity);
-        return inscripcionAdapter;
+        return new InscripcionAdapter(actividades, activity);
     }
 }

@@ -62,7 +62,6 @@ public class AppRecomendada extends Activity implements View.OnClickListener, IA
 
     @Override
     public AppAdapter crearAdaptadorApp(ArrayList<AppVO> app) {
-        AppAdapter appAdapter = new AppAdapter(app, activity);
-        return appAdapter;
+        return new AppAdapter(app, activity);
     }
 }

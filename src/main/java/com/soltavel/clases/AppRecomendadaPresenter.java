@@ -34,14 +34,14 @@ public class AppRecomendadaPresenter implements IAppRecomendadaPresenter {
        descripcion = Arrays.asList(context.getResources().getStringArray(R.array.descripcion_app));
 
         //se agrega url
-        url.add(new String("https://play.google.com/store/apps/details?id=com.classdojo.android&hl=es_419"));
-        url.add(new String("https://play.google.com/store/apps/details?id=com.runtastic.android&hl=es"));
-        url.add(new String("https://play.google.com/store/apps/details?id=com.nike.plusgps"));
-        url.add(new String("https://play.google.com/store/apps/details?id=absworkout.bellyfatworkout.waistworkout.abdominalworkout"));
-        url.add(new String("https://play.google.com/store/apps/details?id=com.ovelin.guitartuna&hl=es"));
-        url.add(new String("https://play.google.com/store/apps/details?id=com.zubersoft.mobilesheetsfree&hl=es"));
-        url.add(new String("https://play.google.com/store/apps/details?id=com.universaldoctor.drspeaker&hl=es"));
-        url.add(new String("https://play.google.com/store/apps/details?id=com.calm.android&hl=es"));
+        url.add("https://play.google.com/store/apps/details?id=com.classdojo.android&hl=es_419");
+        url.add("https://play.google.com/store/apps/details?id=com.runtastic.android&hl=es");
+        url.add("https://play.google.com/store/apps/details?id=com.nike.plusgps");
+        url.add("https://play.google.com/store/apps/details?id=absworkout.bellyfatworkout.waistworkout.abdominalworkout");
+        url.add("https://play.google.com/store/apps/details?id=com.ovelin.guitartuna&hl=es");
+        url.add("https://play.google.com/store/apps/details?id=com.zubersoft.mobilesheetsfree&hl=es");
+        url.add("https://play.google.com/store/apps/details?id=com.universaldoctor.drspeaker&hl=es");
+        url.add("https://play.google.com/store/apps/details?id=com.calm.android&hl=es");
 
 
 

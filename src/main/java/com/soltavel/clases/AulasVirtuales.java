@@ -81,7 +81,7 @@ public class AulasVirtuales extends Activity implements View.OnClickListener {
         webChat.setWebViewClient(new WebViewClient());
         webChat.loadUrl("https://ubosquemoodle.unbosque.edu.co/");
 
-        progressDialog = progressDialog.show(this, "", "Cargando...");
+        progressDialog = ProgressDialog.show(this, "", "Cargando...");
 
         webChat.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView view, String url) {

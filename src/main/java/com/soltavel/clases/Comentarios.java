@@ -123,7 +123,6 @@ public class Comentarios extends Activity implements View.OnClickListener, ICome
 
     @Override
     public ComentarioAdapter crearAdaptadorComentarios(ArrayList<ComentariosVO> comentarios) {
-        ComentarioAdapter comentarioAdapter = new ComentarioAdapter(comentarios, activity);
-        return comentarioAdapter;
+        return new ComentarioAdapter(comentarios, activity);
     }
 }

@@ -16,7 +16,6 @@ import com.soltavel.R;
 import com.soltavel.adapter.AdapterEventos;
 import com.soltavel.utils.SingletonEventos;
 import com.soltavel.utils.Utils;
-import com.soltavel.vo.Evento;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -95,19 +94,19 @@ public class DetalleFecha extends Activity {
         SimpleDateFormat format = new SimpleDateFormat("hh:mm a", new Locale("es"));
         SimpleDateFormat formatJson = new SimpleDateFormat("HH:mm", new Locale("es"));
 
-        txtTitulo.setText(((Evento) singletonEventos.getEventos().get(position)).getEvento());
-        txtLugar.setText("Lugar: " + ((Evento) singletonEventos.getEventos().get(position)).getLugar());
+        txtTitulo.setText(singletonEventos.getEventos().get(position).getEvento());
+        txtLugar.setText("Lugar: " + singletonEventos.getEventos().get(position).getLugar());
 
         try {
-            txtHora.setText("Hora: " + format.format(formatJson.parse(((Evento) singletonEventos.getEventos().get(position)).getHoraInicio())));
+            txtHora.setText("Hora: " + format.format(formatJson.parse(singletonEventos.getEventos().get(position).getHoraInicio())));
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         txtInfo.setText("\u00c1rea: " + area);
-        txtDescripcion.setText(((Evento) singletonEventos.getEventos().get(position)).getDescripcion());
+        txtDescripcion.setText(singletonEventos.getEventos().get(position).getDescripcion());
 
-        if (((Evento) singletonEventos.getEventos().get(position)).getImagenUrl().equals(""))
+        if (singletonEventos.getEventos().get(position).getImagenUrl().equals(""))
             imgDetalleEvento.setVisibility(View.GONE);
         else {
             imgDetalleEvento.setVisibility(View.VISIBLE); // un evento anterior sin imagen la pudo ocultar
@@ -118,7 +117,7 @@ public class DetalleFecha extends Activity {
 
                     Picasso.with(DetalleFecha.this)
                             .load("http://campus.example/serviciosacademicos/CalendarioInstitucional/imagen/"
-                                    + ((Evento) singletonEventos.getEventos().get(position)).getImagenUrl()).skipMemoryCache()
+                                    + singletonEventos.getEventos().get(position).getImagenUrl()).skipMemoryCache()
                             .resize(imgDetalleEvento.getWidth(), 0).into(imgDetalleEvento, new Callback() {
                         @Override
                         public void onSuccess() {

@@ -120,7 +120,6 @@ public class DetalleHorarios extends Activity implements View.OnClickListener{
 	}
 
 	public void noCarreras() {
-		Utils util = new Utils();
 		util.retornarLogin(getApplicationContext());
 		finish();
 	}

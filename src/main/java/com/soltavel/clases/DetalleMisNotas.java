@@ -2,6 +2,7 @@ package com.soltavel.clases;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class DetalleMisNotas extends Activity {
 		}
 		listDetalleMisNotas.setAdapter(new ArrayAdapter<String>(this, R.layout.item_detalle_mis_notas, filas));
 		if (filas.isEmpty()) {
-			txtNoNotas.setVisibility(TextView.VISIBLE);
+			txtNoNotas.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -63,8 +63,7 @@ public class HacerComentario extends Activity implements View.OnClickListener{
 
             case R.id.btnComentar:
             	comentario= editComentario.getText().toString();
-				boolean x = comentario.equals("");
-                if(comentario!=null && !x){
+                if(comentario!=null && !comentario.equals("")){
                 	agregarComentario();
                 }else{
                     Toast.makeText(this, "Los comentarios vacíos no son válidos", Toast.LENGTH_LONG).show();

@@ -143,7 +143,6 @@ public class Horarios extends Activity implements View.OnClickListener {
 	}
 	
 	public void noCarreras(){
-		Utils util = new Utils();
 		util.retornarLogin(getApplicationContext());
 		finish();
 	}

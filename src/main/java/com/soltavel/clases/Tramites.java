@@ -64,8 +64,7 @@ public class Tramites extends Activity implements View.OnClickListener ,ITramite
 
     @Override
     public TramitesAdapter crearAdaptadorTramites(ArrayList<TramitesVO> tramites, List<String> docs) {
-        TramitesAdapter tramitesAdapter = new TramitesAdapter(tramites, activity, docs);
-        return tramitesAdapter;
+        return new TramitesAdapter(tramites, activity, docs);
     }
 
 

@@ -119,7 +119,7 @@ public class AsynkCalendarioBienestar extends AsyncTask<Void, Void, Boolean> {
             carreras.add(new String[]{"0", "Todas"});
             parent.llenarCarreras(carreras);
         }else{
-            if(result==true){
+            if(result){
                 parent.llenarEventos(eventos);
             }
         }

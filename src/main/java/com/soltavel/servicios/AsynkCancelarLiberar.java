@@ -95,7 +95,7 @@ public class AsynkCancelarLiberar extends AsyncTask<Void, Void, Boolean> {
             progressDialog.dismiss();
         }
 
-        if(result==true){
+        if(result){
             parent.confirmacionCancelarLiberar();
         }else{
             parent.errorCancelar();

@@ -93,7 +93,7 @@ public class AsynkObtenerCortes extends AsyncTask<Void, Void, Boolean>{
             corteVo.setEstadoCorte("");
             cortes.add(corteVo);
             listCortesTemp.addAll(cortes);
-            return listCortesTemp.size()>0?true:false;
+            return listCortesTemp.size()>0;
         }
         catch(ProtocolException e)
         {
