@@ -68,7 +68,7 @@ public class ActivityCalendario extends Activity implements View.OnClickListener
 
 		cv = (CalendarView) findViewById(R.id.calendar_view);
 		cv.setTypeface(typeface);
-		cv.setFirstDayOfWeek(2);
+		cv.setFirstDayOfWeek(Calendar.MONDAY);
 
 		cv.setCalendarViewListener(new CalendarView.CalendarViewListener() {
 

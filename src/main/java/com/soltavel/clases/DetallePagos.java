@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.soltavel.R;
 import com.soltavel.adapter.DetallePagosAdapter;
+import com.soltavel.restAPI.ConstantesRestAPI;
 import com.soltavel.servicios.AsynkOrdenesPago;
 import com.soltavel.utils.Drawer;
 import com.soltavel.utils.MenuLateral;
@@ -84,7 +85,7 @@ public class DetallePagos extends Activity implements View.OnClickListener {
 
 	public void pasarApasarela(String tipoPersona, String medioPago) {
 		Intent intent = new Intent(this, WebPasarela.class);
-		intent.putExtra("KEY", "https://portal.example/serviciosacademicos/utilidades/api/pasarela.php?orden=" + numOrdenPago
+		intent.putExtra("KEY", ConstantesRestAPI.URL_BASE_UBOSQUE + "pasarela.php?orden=" + numOrdenPago
 				+ "&valor=" + valorconcepto + "&tipopersona=" + tipoPersona + "&mediopago=" + medioPago);
 		startActivity(intent);
 	}

@@ -3,6 +3,7 @@ package com.soltavel.servicios;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.soltavel.clases.CalendarioBienestar;
 import com.soltavel.restAPI.ConstantesRestAPI;
@@ -50,7 +51,7 @@ public class AsynkCalendarioBienestar extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     protected Boolean doInBackground(Void... params) {
         Boolean exito = false;

@@ -3,6 +3,7 @@ package com.soltavel.servicios;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import com.soltavel.clases.ActivityDetalleHorarioDocente;
 import com.soltavel.restAPI.ConstantesRestAPI;
@@ -53,7 +54,7 @@ public class AsynkCancelarLiberar extends AsyncTask<Void, Void, Boolean> {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
     protected Boolean doInBackground(Void... params) {
 

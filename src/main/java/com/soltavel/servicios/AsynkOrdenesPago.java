@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.soltavel.clases.DetallePagos;
+import com.soltavel.restAPI.ConstantesRestAPI;
 import com.soltavel.utils.ObjectHttpS;
 
 import java.io.IOException;
@@ -45,7 +46,7 @@ public class AsynkOrdenesPago extends AsyncTask<Void, Void, Boolean>{
         try {
             String urlParameters="token="+token+"&idusuario="+idusuario+"&action="+action;
             ObjectHttpS httResponse = new ObjectHttpS(parent);
-            String responseStr=httResponse.obtenerHttpConDatos("https://portal.example/serviciosacademicos/utilidades/api/"+urlServicio, urlParameters);
+            String responseStr=httResponse.obtenerHttpConDatos(ConstantesRestAPI.URL_BASE_UBOSQUE+urlServicio, urlParameters);
             JSONObject catObj=new JSONObject(responseStr);
             int codigoResultado=catObj.getInt("codigoresultado");
             if(codigoResultado==2){
